@@ -1,0 +1,122 @@
+package com.MelneRel.wholesale.network.callback;
+
+import android.os.Handler;
+
+import com.MelneRel.wholesale.common.AppConfig;
+import com.MelneRel.wholesale.network.model.ApiResp;
+import com.MelneRel.wholesale.utils.DialogUtils;
+import com.MelneRel.wholesale.utils.GsonUtils;
+import com.MelneRel.wholesale.utils.MyToastUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.google.gson.stream.JsonReader;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+import okhttp3.ResponseBody;
+
+/**
+ * 通用网络回调
+ */
+public abstract class ApiRespCallBack<T extends ApiResp> extends AbsCallback<T> {
+
+    /**
+     * When true, a loading dialog covers the request and server messages are shown as toasts.
+     */
+    private boolean isSilent;
+    private Handler handler = new Handler();
+
+    public ApiRespCallBack() {
+        this(false);
+    }
+
+    public ApiRespCallBack(boolean isSilent) {
+        this.isSilent = isSilent;
+    }
+
+    @Override
+    public void onStart(Request<T, ? extends Request> request) {
+        super.onStart(request);
+        if (isSilent) {
+            DialogUtils.showLoading();
+            // This is a fallback that closes the dialog after 15 s in case onFinish never runs.
+            // onFinish cancels it.
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    DialogUtils.dismissLoading();
+                }
+            }, 15000);
+        }
+    }
+
+    @Override
+    public void onSuccess(Response<T> response) {
+        T bean = response.body();
+        if (bean != null) {
+            // An expired login only shows the login dialog. Neither onStatesSuccess nor
+            // onStatesError is called.
+            if (bean.isToLogin()) {
+                DialogUtils.showLoginExpiredDialog();
+            } else {
+                if (bean.isStatesSuccess()) {
+                    onStatesSuccess(bean);
+                } else { //失败时的回调
+                    onStatesError(bean);
+                }
+
+                // The server message is toasted after either callback, on success as well as on
+                // failure.
+                if (isSilent && !StringUtils.isEmpty(bean.getMessage()))
+                    MyToastUtils.showShort(bean.getMessage() + "");
+            }
+
+        }
+    }
+
+    protected void onStatesSuccess(T bean) {
+    }
+
+    protected void onStatesError(T bean) {
+
+    }
+
+    @Override
+    public void onError(Response<T> response) {
+        super.onError(response);
+        // The exception text is toasted only in debug builds.
+        if (isSilent && !StringUtils.isEmpty(response.getException().getMessage()) && AppConfig.isDebug)
+            MyToastUtils.showShort(response.getException().getMessage() + "");
+
+
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        if (isSilent) {
+            DialogUtils.dismissLoading();
+
+            // Passing null removes every pending runnable on this handler, including the 15 s
+            // timeout.
+            handler.removeCallbacksAndMessages(null);
+
+        }
+    }
+
+    @Override
+    public T convertResponse(okhttp3.Response response) throws Throwable {
+        ResponseBody body = response.body();
+        if (body == null) return null;
+        // This only works for an anonymous or concrete subclass that names T directly, e.g. new
+        // ApiRespCallBack<Foo>(){}. Otherwise the cast or index fails.
+        Type sType = getClass().getGenericSuperclass();
+        Type type = ((ParameterizedType) sType).getActualTypeArguments()[0];
+        T t = (T) GsonUtils.fromJson(new JsonReader(body.charStream()), type);
+        return t;
+
+    }
+}

@@ -1,0 +1,104 @@
+package com.MelneRel.wholesale.utils;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import com.MelneRel.wholesale.common.ApplicationHandle;
+import com.MelneRel.wholesale.widget.popup.LoadingPopup;
+import com.MelneRel.wholesale.widget.popup.LoginExpiredPopup;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * @function: 对话框
+ */
+
+public class DialogUtils {
+    private static WeakReference<LoginExpiredPopup> loginExpiredDialog;
+
+
+    /**
+     * Held weakly so the popup and its context can be collected; every use checks get() first.
+     */
+    private static WeakReference<LoadingPopup> loading;
+
+    /**
+     * Uses the current activity; any exception, including no current activity, is swallowed and
+     * nothing is shown.
+     */
+    public static void showLoading() {
+        try {
+            showLoading(ApplicationHandle.getInstance().getNowAct());
+        }catch (Exception e){
+
+        }
+    }
+
+    public static synchronized void showLoading(Context context) {
+        // The cached popup is reused only while it is alive and bound to the same context;
+        // otherwise a new one is made for this context.
+        if (loading == null || loading.get() == null || !loading.get().getContext().equals(context)) {
+            loading = new WeakReference<LoadingPopup>(new LoadingPopup(context));
+        }
+        if (loading.get() != null && !loading.get().isShowing()) {
+            // Showing is posted to the current activity's UI thread, so this may be called from a
+            // background thread.
+            ApplicationHandle.getInstance().getNowAct().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    loading.get().showPopupWindow();
+                }
+            });
+        }
+
+    }
+
+    public static void dismissLoading() {
+        // Does nothing if no popup was ever made or it has been collected.
+        if (loading != null && loading.get() != null) {
+            ApplicationHandle.getInstance().getNowAct().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    loading.get().dismissSuccess();
+                }
+            });
+        }
+    }
+
+    /**
+     * 登录过期时重新登录，失败则跳转登录页
+     */
+    public synchronized static void showLoginExpiredDialog() {
+        // A successful re-login needs no action; only failure sends the user to the login page.
+        ApplicationHandle.getInstance().reLogin(new ApplicationHandle.OnReLoginResultListener() {
+            @Override
+            public void onSuccess() {
+
+            }
+
+            @Override
+            public void onFail() {
+                ApplicationHandle.getInstance().toLogin();
+            }
+        });
+
+
+    }
+
+    /**
+     * 对话框派发器
+     */
+    public static MaterialDialog.Builder dialogBuilder(Context context) {
+        // Positive button grey, negative in the accent colour; dialogBuilder2 swaps the two.
+        return new MaterialDialog.Builder(context).widgetColor(Color.parseColor("#ff6a3c"))
+                .positiveColor(Color.parseColor("#666666"))
+                .negativeColor(Color.parseColor("#ff6a3c"));
+    }
+
+    public static MaterialDialog.Builder dialogBuilder2(Context context) {
+        return new MaterialDialog.Builder(context).widgetColor(Color.parseColor("#ff6a3c"))
+                .positiveColor(Color.parseColor("#ff6a3c"))
+                .negativeColor(Color.parseColor("#666666"));
+    }
+}
