@@ -278,6 +278,9 @@ public class ApplicationHandle extends Application {
                         }
                     } else {
                         MyToastUtils.showShort(response.body().getData().getErrDesc());
+                        if (listener != null) {
+                            listener.onFail();
+                        }
                     }
                 }
             }

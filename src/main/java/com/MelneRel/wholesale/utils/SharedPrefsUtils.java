@@ -20,6 +20,7 @@ public class SharedPrefsUtils {
     private static final String SAVE_PRINT_SIZE = "save_print_size";
     private static final String SHOWFLAGE = "show_falge";
     private static final String WIFI_PRINT = "wifiPrint";
+    private static final String WIFI_PRINTER_HOST = "wifiPrinterHost";
 
     /**
      * Every accessor goes through this single named store, so reads and writes from any screen see
@@ -123,6 +124,15 @@ public class SharedPrefsUtils {
 
     public static String getSelectPrint() {
         return getSPUtils().getString(WIFI_PRINT, "");
+    }
+
+    /** Address of the network A4 printer (port 9100). */
+    public static void setWifiPrinterHost(String host) {
+        getSPUtils().put(WIFI_PRINTER_HOST, host);
+    }
+
+    public static String getWifiPrinterHost() {
+        return getSPUtils().getString(WIFI_PRINTER_HOST, "10.1.10.1");
     }
 
     public static void setSize(int size) {

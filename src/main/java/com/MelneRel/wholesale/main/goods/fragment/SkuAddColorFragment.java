@@ -155,6 +155,8 @@ public class SkuAddColorFragment extends Fragment implements SkuView {
 
     //通过SKU属性名称分类颜色和尺码
     private void getSku(JSONArray  jsonObjectSku) {
+        colorList.clear();
+        sizeList.clear();
 
         for (int i=0;i<jsonObjectSku.length();i++){
             JSONObject jsonObject= null;
@@ -394,8 +396,7 @@ public class SkuAddColorFragment extends Fragment implements SkuView {
             public void onClick(View v) {
                 String messages = inputDialog.dialog_content.getText().toString().trim();
                 // The trimmed text is sent even when it is empty. On success, successColor fetches
-                // the whole list again, and getSku adds to colorList and sizeList without clearing
-                // them first.
+                // the whole list again, and getSku rebuilds colorList and sizeList from it.
                 skuPresenter.addColor(messages, attid);
                 inputDialog.dismiss();
             }

@@ -11,7 +11,7 @@ import java.util.List;
  * A specification line as chosen. The discount is kept as text, and the line also carries an IMEI
  * code and TimesId.
  */
-public class SkuItems {
+public class SkuItems implements java.io.Serializable {
     /**
      * 规格信息
      */

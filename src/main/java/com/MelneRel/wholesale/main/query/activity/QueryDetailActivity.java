@@ -1263,7 +1263,7 @@ public class QueryDetailActivity extends BaseActivity {
                 try {
                     // The pipe is opened on a background thread. isConnected is set only if both
                     // the pipe and ESCP construction succeed without throwing.
-                    pipe = new WifiPipe("10.1.10.1", 9100);
+                    pipe = new WifiPipe(SharedPrefsUtils.getWifiPrinterHost(), 9100);
                     smartPrint = new ESCP(pipe);
                     isConnected = true;
                     handler.sendEmptyMessage(PRINT_SUCCESS);

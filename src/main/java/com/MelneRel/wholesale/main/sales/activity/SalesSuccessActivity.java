@@ -111,8 +111,7 @@ public class SalesSuccessActivity extends BaseActivity {
         } catch (Exception e) {
 
         }
-        // Without an order number, printData stays null, and the right title button would pass
-        // null to BluetoothActivity.
+        // Without an order number, printData stays null.
         if (EmptyUtils.isNotEmpty(successBean.getOrderNo())) {
             getPrintData(successBean.getOrderNo());
         }
@@ -131,7 +130,7 @@ public class SalesSuccessActivity extends BaseActivity {
             // visible elsewhere.
             case R.id.txtTitleRightName:
                 bundle = new Bundle();
-                bundle.putSerializable("printData", printData);
+                bundle.putString("saleID", successBean.getOrderNo());
                 intent2Activity(BluetoothActivity.class, bundle);
                 break;
             // The "querySales" extra asks MainActivity to open the sales list. This screen is

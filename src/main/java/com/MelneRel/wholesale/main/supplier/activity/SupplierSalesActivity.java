@@ -605,8 +605,7 @@ public class SupplierSalesActivity extends BaseActivity {
             updateUI();
         } else if (event.type.equals("SupplierAddGoods")) { // 在列表中修改数量/价格
             // Cart entries are matched by equals. A number of 0 or less removes the entry.
-            // Otherwise only the price is copied across, and the number is left as the cart entry
-            // holds it.
+            // Otherwise the price and the number are copied across.
             SupplierSalesGoods goods = (SupplierSalesGoods) event.model;
             if (buyCartList.contains(goods)) {
                 SupplierSalesGoods bean = buyCartList.get(buyCartList.indexOf(goods));
@@ -615,6 +614,7 @@ public class SupplierSalesActivity extends BaseActivity {
                     buyCartList.remove(bean);
                 } else {
                     bean.setDctprice(goods.getDctprice());
+                    bean.setNumber(number);
                 }
             } else {
                 // 不在购物车中且数量大于0时加入购物车

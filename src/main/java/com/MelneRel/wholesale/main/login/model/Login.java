@@ -1,0 +1,72 @@
+package com.MelneRel.wholesale.main.login.model;
+
+import com.MelneRel.wholesale.basic.BaseModel;
+
+/**
+ * 登录结果：status 为 1 时登录成功，否则 errDesc 为失败原因
+ */
+public class Login extends BaseModel {
+    private int status;
+    private String errDesc;
+    private String accId;
+    private String token;
+    private String userId;
+    private String userName;
+    private String accName;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getErrDesc() {
+        return errDesc;
+    }
+
+    public void setErrDesc(String errDesc) {
+        this.errDesc = errDesc;
+    }
+
+    public String getAccId() {
+        return accId;
+    }
+
+    public void setAccId(String accId) {
+        this.accId = accId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getAccName() {
+        return accName;
+    }
+
+    public void setAccName(String accName) {
+        this.accName = accName;
+    }
+}

@@ -1,0 +1,87 @@
+package com.MelneRel.wholesale.main.sales.model;
+
+import com.MelneRel.wholesale.basic.BaseModel;
+
+import java.util.List;
+import java.util.Map;
+
+/** Order sent to record (or change) a sale or a purchase: its lines, total and discounts; amounts in the server's long units. */
+public class SalesRecordPost extends BaseModel {
+    private String orderNo;
+    private String memberId;
+    private String memberName;
+    private String supplierId;
+    private String supplierName;
+    private String holder;
+    private String remark;
+    private Long amounts;
+    private List<ItemsBean> items;
+    private Map<String, Object> equities;
+    public static class ItemsBean extends BaseModel {
+        private int itemId;
+        private int skuId;
+        private String unitId;
+        private String display;
+        private String spec;
+        private String remark;
+        private long price;
+        private double quantity;
+        private long amounts;
+        public int getItemId() { return itemId; }
+        public void setItemId(int itemId) { this.itemId = itemId; }
+        public int getSkuId() { return skuId; }
+        public void setSkuId(int skuId) { this.skuId = skuId; }
+        public String getUnitId() { return unitId; }
+        public void setUnitId(String unitId) { this.unitId = unitId; }
+        public String getDisplay() { return display; }
+        public void setDisplay(String display) { this.display = display; }
+        public String getSpec() { return spec; }
+        public void setSpec(String spec) { this.spec = spec; }
+        public String getRemark() { return remark; }
+        public void setRemark(String remark) { this.remark = remark; }
+        public long getPrice() { return price; }
+        public void setPrice(long price) { this.price = price; }
+        public double getQuantity() { return quantity; }
+        public void setQuantity(double quantity) { this.quantity = quantity; }
+        public long getAmounts() { return amounts; }
+        public void setAmounts(long amounts) { this.amounts = amounts; }
+    }
+    public static class EquitiesBean extends BaseModel {
+        private String kid;
+        private double ct;
+        private Long wa;
+        private String tailer;
+        private String type;
+        public String getKid() { return kid; }
+        public void setKid(String kid) { this.kid = kid; }
+        public double getCt() { return ct; }
+        public void setCt(double ct) { this.ct = ct; }
+        public Long getWa() { return wa; }
+        public void setWa(Long wa) { this.wa = wa; }
+        public String getTailer() { return tailer; }
+        public void setTailer(String tailer) { this.tailer = tailer; }
+        public String getType() { return type; }
+        public void setType(String type) { this.type = type; }
+    }
+    public String getOrderNo() { return orderNo; }
+    public void setOrderNo(String orderNo) { this.orderNo = orderNo; }
+    public String getMemberId() { return memberId; }
+    public void setMemberId(String memberId) { this.memberId = memberId; }
+    public String getMemberName() { return memberName; }
+    public void setMemberName(String memberName) { this.memberName = memberName; }
+    public String getSupplierId() { return supplierId; }
+    public void setSupplierId(String supplierId) { this.supplierId = supplierId; }
+    public String getSupplierName() { return supplierName; }
+    public void setSupplierName(String supplierName) { this.supplierName = supplierName; }
+    public String getHolder() { return holder; }
+    public void setHolder(String holder) { this.holder = holder; }
+    public String getRemark() { return remark; }
+    public void setRemark(String remark) { this.remark = remark; }
+    public Long getAmounts() { return amounts; }
+    public void setAmounts(Long amounts) { this.amounts = amounts; }
+    public List<ItemsBean> getItems() { return items; }
+    public void setItems(List<ItemsBean> items) { this.items = items; }
+    public Map<String, Object> getEquities() { return equities; }
+    public void setEquities(Map<String, Object> equities) { this.equities = equities; }
+}
+

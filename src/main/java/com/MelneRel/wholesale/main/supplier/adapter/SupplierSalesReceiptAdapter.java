@@ -1,0 +1,57 @@
+package com.MelneRel.wholesale.main.supplier.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.MelneRel.wholesale.R;
+import com.MelneRel.wholesale.main.supplier.model.SupplierSalesGoods;
+import com.MelneRel.wholesale.utils.StringFormatUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Lines of the purchase being recorded; setItemCount limits the rows shown (-1: all).
+ */
+public class SupplierSalesReceiptAdapter extends BaseQuickAdapter<SupplierSalesGoods, SupplierSalesReceiptAdapter.ViewHolder> {
+    private int itemCount = -1;
+
+    public SupplierSalesReceiptAdapter(List<SupplierSalesGoods> data) {
+        super(R.layout.item_supplier_sales_receipt, data);
+    }
+
+    public void setItemCount(int itemCount) {
+        this.itemCount = itemCount;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return itemCount < 0 ? super.getItemCount() : Math.min(itemCount, super.getItemCount());
+    }
+
+    @Override
+    protected void convert(ViewHolder helper, SupplierSalesGoods item) {
+        helper.tvName.setText(item.getName());
+        helper.tvPrice.setText(StringFormatUtils.formatPrice2(StringFormatUtils.formatQuantity4(item.getDctprice())));
+        helper.tvNumber.setText("x" + StringFormatUtils.formatPrice3(item.getNumber()));
+    }
+
+    static class ViewHolder extends BaseViewHolder {
+        @BindView(R.id.tvName)
+        TextView tvName;
+        @BindView(R.id.tvPrice)
+        TextView tvPrice;
+        @BindView(R.id.tvNumber)
+        TextView tvNumber;
+
+        ViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.MelneRel.wholesale.session;
+
+public enum SessionMethod {
+    Get, Post
+}

@@ -1,0 +1,56 @@
+package com.MelneRel.wholesale;
+
+import com.MelneRel.wholesale.common.AppConfig;
+import com.MelneRel.wholesale.common.AppRunCache;
+import com.MelneRel.wholesale.main.login.model.Login;
+import com.MelneRel.wholesale.server.AccountArea;
+import com.MelneRel.wholesale.server.ShopServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
+
+/** Shared by the tests: the replacement server, and waiting for the app's HTTP answers. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    public static void server() throws Exception {
+        ShopServer.start();
+    }
+
+    /**
+     * Starts the server and puts the app in the state a successful login of the seeded shop's boss
+     * leaves: a fresh server token saved by AppConfig.setLoginData, and the boss's permission keys.
+     */
+    public static AccountArea.User loggedIn() throws Exception {
+        server();
+        AccountArea.User boss = AccountArea.byAccount("13800000001");
+        Login login = new Login();
+        login.setStatus(1);
+        login.setAccId(String.valueOf(boss.shop.accId));
+        login.setToken(AccountArea.signIn(boss));
+        login.setUserId(boss.userId);
+        login.setUserName(boss.account);
+        login.setAccName(boss.shop.accName);
+        AppConfig.setLoginData(RuntimeEnvironment.getApplication(), login, boss.account, boss.password);
+        AppRunCache.permissions.clear();
+        AppRunCache.permissions.addAll(AccountArea.ALL_PERMISSIONS);
+        return boss;
+    }
+
+    /** Runs the main looper until the condition holds (the HTTP threads answer meanwhile); fails after 10 s. */
+    public static void until(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting");
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for utilcode's ToastUtils: the served 1.30.7 lacks setGravity and showCustomShort, which
+// the app's MyToastUtils calls; this class gives the members the app calls, on android.widget.Toast.
+package com.blankj.utilcode.util;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Toast;
+
+public final class ToastUtils {
+    private static Toast toast;
+    private static int gravity = -1, xOffset, yOffset;
+
+    public static void setGravity(int g, int x, int y) {
+        gravity = g;
+        xOffset = x;
+        yOffset = y;
+    }
+
+    public static void showShort(CharSequence text) {
+        show(Toast.makeText(Utils.getApp(), text == null ? "null" : text, Toast.LENGTH_SHORT));
+    }
+
+    public static View showCustomShort(int layoutId) {
+        View view = LayoutInflater.from(Utils.getApp()).inflate(layoutId, null);
+        Toast t = new Toast(Utils.getApp());
+        t.setView(view);
+        t.setDuration(Toast.LENGTH_SHORT);
+        show(t);
+        return view;
+    }
+
+    public static void cancel() {
+        if (toast != null) toast.cancel();
+        toast = null;
+    }
+
+    private static void show(Toast t) {
+        cancel();
+        if (gravity != -1) t.setGravity(gravity, xOffset, yOffset);
+        toast = t;
+        t.show();
+    }
+}

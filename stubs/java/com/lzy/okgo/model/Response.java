@@ -1,0 +1,48 @@
+// Stand-in for OkGo's Response: the converted body, or the failure, with the raw okhttp3 response.
+package com.lzy.okgo.model;
+
+public class Response<T> {
+    private T body;
+    private Throwable exception;
+    private okhttp3.Response rawResponse;
+    private boolean fromCache;
+
+    public static <T> Response<T> success(boolean fromCache, T body, okhttp3.Response raw) {
+        Response<T> r = new Response<>();
+        r.fromCache = fromCache;
+        r.body = body;
+        r.rawResponse = raw;
+        return r;
+    }
+
+    public static <T> Response<T> error(okhttp3.Response raw, Throwable exception) {
+        Response<T> r = new Response<>();
+        r.rawResponse = raw;
+        r.exception = exception;
+        return r;
+    }
+
+    public T body() {
+        return body;
+    }
+
+    public int code() {
+        return rawResponse == null ? -1 : rawResponse.code();
+    }
+
+    public boolean isSuccessful() {
+        return exception == null;
+    }
+
+    public boolean isFromCache() {
+        return fromCache;
+    }
+
+    public Throwable getException() {
+        return exception;
+    }
+
+    public okhttp3.Response getRawResponse() {
+        return rawResponse;
+    }
+}

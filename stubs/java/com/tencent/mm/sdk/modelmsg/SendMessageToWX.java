@@ -1,0 +1,11 @@
+// Stand-in for the WeChat SDK's SendMessageToWX (share service SDK, not served).
+package com.tencent.mm.sdk.modelmsg;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class SendMessageToWX {
+    public static class Req extends BaseReq {
+        public WXMediaMessage message;
+        public int scene;
+    }
+}
