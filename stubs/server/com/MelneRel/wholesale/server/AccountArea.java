@@ -69,6 +69,10 @@ public class AccountArea {
     static void install() {
         Shop shop = addShop("示范批发部", "13800000001", "王老板", "123456");
         shop.accShortName = "示范";
+        // a shop in use: its wholesale price named and enabled (ids as GoodsArea's goods number them)
+        shop.pricings.get(0).addProperty("name", "零售价");
+        shop.pricings.get(1).addProperty("name", "批发价");
+        shop.pricings.get(1).addProperty("state", 1);
         User clerk = addUser(shop, "13800000002", "123456", "小李", "店员", false);
         clerk.permissions.addAll(Arrays.asList("goods", "sale-queries"));
 
@@ -165,14 +169,17 @@ public class AccountArea {
         });
     }
 
-    /** Creates a shop with three disabled price levels and its boss account. */
+    /**
+     * Creates a shop with three disabled price levels and its boss account. A level's id is its
+     * index, as the app numbers the price tiers of the goods it adds (GoodsAddFragment).
+     */
     public static Shop addShop(String name, String phone, String bossName, String password) {
         Shop shop = new Shop();
         shop.accId = 10000 + SHOPS.size() + 1;
         shop.accName = name;
         shop.accShortName = "";
         shop.regDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        for (int i = 1; i <= 3; i++) shop.pricings.add(obj("id", i, "name", "", "state", 0));
+        for (int i = 0; i < 3; i++) shop.pricings.add(obj("id", i, "name", "", "state", 0));
         SHOPS.add(shop);
         addUser(shop, phone, password, bossName, "老板", true);
         return shop;

@@ -8,5 +8,6 @@ class Areas {
         GoodsArea.install();
         AccountArea.install();
         StaffArea.install();
+        SalesArea.install();
     }
 }

@@ -93,7 +93,9 @@ public class StaffArea {
         }));
         ShopServer.route("/accsec/position/*", r -> withUser(r, u -> {
             Position p = position(u.shop, part(r, 3));
-            if (p == null || !"delete".equals(part(r, 4))) return fail("职位不存在");
+            if (p == null) return fail("职位不存在");
+            if ("permissions".equals(part(r, 4))) return api(tree(p.permissions));
+            if (!"delete".equals(part(r, 4))) return fail("未知操作");
             POSITIONS.remove(p);
             for (User s : AccountArea.USERS) {
                 if (p.id.equals(JOBS.get(s.userId))) {
@@ -102,15 +104,6 @@ public class StaffArea {
                 }
             }
             return api(null);
-        }));
-        ShopServer.route("/accsec/permission/user/*", r -> withUser(r, u -> {
-            User s = staff(u.shop, part(r, 4));
-            if (s == null) return fail("店员不存在");
-            return api(tree(s.boss ? AccountArea.ALL_PERMISSIONS : s.permissions));
-        }));
-        ShopServer.route("/accsec/permission/position/*", r -> withUser(r, u -> {
-            Position p = position(u.shop, part(r, 4));
-            return p == null ? fail("职位不存在") : api(tree(p.permissions));
         }));
         ShopServer.route("/accsec/pwd-verify/check", r -> withUser(r, u -> {
             Long at = VERIFIED_AT.get(u.userId);
@@ -132,8 +125,7 @@ public class StaffArea {
         }));
         ShopServer.route("/accsec/wechat/bind", r -> withUser(r, u -> {
             String code = r.get("authCode");
-            if (code == null || !WECHAT_CODES.remove(code))
-                return new ShopServer.Reply(400, obj("code", 400, "message", "验证码错误"));
+            if (code == null || !WECHAT_CODES.remove(code)) return fail("验证码错误");
             WECHAT_BOUND.put(u.shop.accId, code);
             return api(true);
         }));
@@ -195,9 +187,15 @@ public class StaffArea {
         });
     }
 
-    /** /accsec/employee/{id}/position, /delete and /password. */
+    /** /accsec/employee/{id}/permissions, /position, /delete and /password. */
     private static Object employee(Req r) throws Exception {
         String action = part(r, 4);
+        if ("permissions".equals(action)) {
+            return withUser(r, u -> {
+                User s = staff(u.shop, part(r, 3));
+                return s == null ? fail("店员不存在") : api(tree(s.boss ? AccountArea.ALL_PERMISSIONS : s.permissions));
+            });
+        }
         return withStaff(r, part(r, 3), (u, s) -> {
             if ("position".equals(action)) {
                 Position p = position(u.shop, r.get("positionId"));

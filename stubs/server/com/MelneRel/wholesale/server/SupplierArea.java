@@ -60,6 +60,7 @@ public class SupplierArea {
         seed.addProperty("contacts", "王五");
         seed.addProperty("phone", "13900000001");
         save(new Supplier(), seed);
+        GoodsArea.supplierLookup = SupplierArea::supplierItem;
         String s = "/SupplierSys/supplier/";
         ShopServer.route(s + "list", SupplierArea::list);
         ShopServer.route(s + "detail", r -> detail(r.get("supplierId")));
@@ -84,7 +85,7 @@ public class SupplierArea {
     }
 
     /** A supplier as a list row (SupplierResp.ItemsBean), or null when unknown. */
-    public static synchronized Object supplierItem(String id) {
+    public static Object supplierItem(String id) {
         Supplier s = SUPPLIERS.get(id);
         if (s == null) return null;
         Map<String, Object> m = new HashMap<>();

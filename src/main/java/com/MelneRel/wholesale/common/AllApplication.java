@@ -2,24 +2,22 @@ package com.MelneRel.wholesale.common;
 
 import android.app.Activity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Keeps the screens opened so far so that exit() can close them all at once.
+ * The screens opened so far, so that exit() can close them all at once: the same list that
+ * ApplicationHandle keeps through its activity lifecycle callbacks.
  */
 public class AllApplication {
-    private static AllApplication instance;
-    private final List<Activity> activities = new ArrayList<>();
+    private static final AllApplication instance = new AllApplication();
     private boolean showDialog;
 
-    public static synchronized AllApplication getInstance() {
-        if (instance == null) instance = new AllApplication();
+    public static AllApplication getInstance() {
         return instance;
     }
 
     public void addActivity(Activity activity) {
-        activities.add(activity);
+        if (!ApplicationHandle.getInstance().getActList().contains(activity)) {
+            ApplicationHandle.getInstance().getActList().add(activity);
+        }
     }
 
     public void setShowDialog(boolean showDialog) {
@@ -27,9 +25,6 @@ public class AllApplication {
     }
 
     public void exit() {
-        for (Activity activity : activities) {
-            if (!activity.isFinishing()) activity.finish();
-        }
-        activities.clear();
+        ApplicationHandle.getInstance().exitApp();
     }
 }

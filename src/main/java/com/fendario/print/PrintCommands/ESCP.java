@@ -51,7 +51,7 @@ public final class ESCP extends Print {
      * 函数名: advancePosition
      ***********************************************************************/
     public boolean advancePosition(int temp){
-        byte[] temp_Send = {};
+        byte[] temp_Send = {0x1b, 0x4a, (byte) 255};
         if (temp > 255){
             for (int i = 0; i < (temp / 255); i++) {
                 if (!sendEqual(temp_Send,temp_Send.length)){
@@ -59,7 +59,7 @@ public final class ESCP extends Print {
                 }
             }
         }
-        byte[] send = {};
+        byte[] send = {0x1b, 0x4a, (byte) (temp % 255)};
         return sendEqual(send, send.length);
     }
     /***********************************************************************
@@ -86,7 +86,7 @@ public final class ESCP extends Print {
      ***********************************************************************/
     public boolean setAHP(int position){
         int temp = position / 3;
-        byte[] temp_Send = {};
+        byte[] temp_Send = {0x1b, 0x24, (byte) (temp % 256), (byte) (temp / 256)};
         return Print_Send(temp_Send);
     }
 
@@ -96,7 +96,7 @@ public final class ESCP extends Print {
      * 输入参数: int location
      ***********************************************************************/
     public boolean setRHP(int location){
-        byte[] temp_Send = {};
+        byte[] temp_Send = {0x1b, 0x5c, (byte) (location % 256), (byte) (location / 256)};
         return Print_Send(temp_Send);
     }
 
@@ -295,7 +295,7 @@ public final class ESCP extends Print {
      * 返回值：boolean</br>
      */
     public boolean formFeed() {
-        byte[] info = {};
+        byte[] info = {0x0c};
         return Print_Send(info);
     }
 
@@ -327,8 +327,8 @@ public final class ESCP extends Print {
         int bWidth = bitmap.getWidth();
         int bHeight = bitmap.getHeight();
         byte[] data = new byte[bWidth * 3];
-        byte[] cmd = {};
-        byte[] newLine = {};
+        byte[] cmd = {0x1b, 0x2a, 39, (byte) (bWidth % 256), (byte) (bWidth / 256)};
+        byte[] newLine = {0x1b, 0x4a, 24};
         int count = 0;
         //每次打印24点高,高度不足24的整数倍时补齐
         int needLine = bHeight % 24;

@@ -98,12 +98,11 @@ public class WechatDialog extends Dialog {
                     MyToastUtils.showShort("请输入验证码");
                     return;
                 }
-                // Only a successful response shows the message and closes the dialog; on failure
+                // Only a code the server accepts shows the message and closes the dialog; otherwise
                 // it stays open so the user can try again.
                 OkGoUtils.wechatBind(ctx, editText.getText().toString(), new ApiRespCallBack<ApiResp>() {
                     @Override
-                    public void onSuccess(Response<ApiResp> response) {
-                        super.onSuccess(response);
+                    protected void onStatesSuccess(ApiResp bean) {
                         MyToastUtils.showShort("绑定成功");
                         WechatDialog.this.dismiss();
                     }

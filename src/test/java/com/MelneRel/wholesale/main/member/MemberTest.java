@@ -14,10 +14,13 @@ import com.MelneRel.wholesale.main.member.activity.MemberActivity;
 import com.MelneRel.wholesale.main.member.activity.MemberAddActivity;
 import com.MelneRel.wholesale.main.member.activity.MemberDetailActivity;
 import com.MelneRel.wholesale.main.member.activity.MemberEditActivity;
+import com.MelneRel.wholesale.main.member.activity.MemberHistoryActivity;
 import com.MelneRel.wholesale.main.member.activity.MemberRepayActivity;
 import com.MelneRel.wholesale.main.member.activity.MemberUnpaidActivity;
+import com.MelneRel.wholesale.main.query.activity.QueryDetailActivity;
 import com.MelneRel.wholesale.server.AccountArea;
 import com.MelneRel.wholesale.server.MemberArea;
+import com.MelneRel.wholesale.server.SalesArea;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -184,7 +187,7 @@ public class MemberTest {
         });
         RecyclerView levels = (RecyclerView) popupView(R.id.gvPayment);
         row(levels, 0).performClick();
-        until(() -> Integer.valueOf(2).equals(m.memberRankId));
+        until(() -> Integer.valueOf(1).equals(m.memberRankId));
         assertEquals("批发价", text(again, R.id.tvMulti));
         until(() -> "批发价".equals(text(detail, R.id.tvMulti)));
     }
@@ -195,6 +198,37 @@ public class MemberTest {
         Intent intent = started();
         assertEquals(MemberEditActivity.class.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** A sale of today to the customer, as the sales side keeps it. */
+    private static void sold(MemberArea.Member m, String orderNo, long payments, long receives) {
+        SalesArea.Sale s = new SalesArea.Sale();
+        s.orderNo = orderNo;
+        s.memberId = m.memberId;
+        s.memberName = m.memberName;
+        s.saleTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        s.payable = s.payments = payments;
+        s.receives = receives;
+        s.state = 22;
+        SalesArea.SALES.add(0, s);
+        MemberArea.sale(m.memberId, orderNo, payments, receives);
+    }
+
+    @Test
+    public void purchaseHistory() throws Exception {
+        MemberArea.Member m = customer("吴十", "13400000010");
+        sold(m, "XS-WS1", 8000, 4000);
+        sold(customer("郑十一", "13400000011"), "XS-ZSY", 3000, 3000);
+        MemberDetailActivity detail = detail("吴十");
+        click(detail, R.id.llHistory);
+        MemberHistoryActivity history = next(MemberHistoryActivity.class);
+        RecyclerView rv = history.findViewById(R.id.rvMemberSalesList);
+        waitRow(rv, R.id.tvMember, "吴十");
+        assertEquals(1, count(rv));
+        assertEquals("（欠40.0）", text(row(rv, 0), R.id.tvRepay));
+        row(rv, 0).performClick();
+        QueryDetailActivity order = next(QueryDetailActivity.class);
+        until(() -> "XS-WS1".equals(text(order, R.id.tvSerial)));
     }
 
     @Test

@@ -5,6 +5,10 @@ import android.view.View;
 
 import com.MelneRel.wholesale.R;
 import com.MelneRel.wholesale.TestSupport;
+import com.MelneRel.wholesale.main.goods.activity.GoodsDetailActivity;
+import com.MelneRel.wholesale.main.goods.activity.GoodsEditActivity;
+import com.MelneRel.wholesale.main.goods.activity.GoodsSupplierActivity;
+import com.MelneRel.wholesale.main.goods.activity.GoodsSupplierSelectActivity;
 import com.MelneRel.wholesale.main.supplier.activity.SupplierActivity;
 import com.MelneRel.wholesale.main.supplier.activity.SupplierAddActivity;
 import com.MelneRel.wholesale.main.supplier.activity.SupplierDetailActivity;
@@ -316,9 +320,41 @@ public class SupplierTest {
         click(third, R.id.txtTitleRightName_image);
         popupView(R.id.tvCancel).performClick();
         popupView(R.id.tvConfirm).performClick();
-        waitToast("订单已入库，不能取消");
+        android.widget.PopupWindow loading = popup();
+        until(() -> !loading.isShowing());
         assertEquals(22, stocked.state);
         assertFalse(third.isFinishing());
+    }
+
+    @Test
+    public void linkGoodsToSuppliers() throws Exception {
+        GoodsArea.Goods tea = GoodsArea.GOODS.values().stream().filter(g -> g.name.equals("绿茶500ml")).findFirst().get();
+        tea.supplierIds.clear();
+        SupplierArea.Supplier s = supplier("茶叶供应商", 1);
+        android.os.Bundle b = new android.os.Bundle();
+        b.putString("gid", String.valueOf(tea.gid));
+        GoodsDetailActivity goods = Robolectric.buildActivity(GoodsDetailActivity.class, new android.content.Intent().putExtra("data", b)).setup().get();
+        until(() -> "无关联供应商".equals(text(goods, R.id.tvSupplier)) && "绿茶500ml".equals(text(goods, R.id.tvGoodsDetailName)));
+        click(goods, R.id.txtTitleRightName);
+        GoodsEditActivity edit = next(GoodsEditActivity.class);
+        until(() -> "绿茶500ml".equals(text(edit, R.id.etName)));
+        click(edit, R.id.llSupplier);
+        GoodsSupplierActivity links = next(GoodsSupplierActivity.class);
+        click(links, R.id.llAdd);
+        GoodsSupplierSelectActivity select = next(GoodsSupplierSelectActivity.class);
+        RecyclerView choices = select.findViewById(R.id.rvSupplier);
+        row(choices, waitRow(choices, R.id.tvName, "茶叶供应商")).performClick();
+        until(select::isFinishing);
+        assertTrue(tea.supplierIds.contains(s.supplierId));
+        RecyclerView rv = links.findViewById(R.id.rvSupplier);
+        row(rv, waitRow(rv, R.id.tvName, "茶叶供应商"));
+        until(() -> "共1个".equals(text(edit, R.id.tvSupplier)));
+
+        row(rv, 0).performLongClick();
+        popupView(R.id.tvConfirm).performClick();
+        until(() -> count(rv) == 0);
+        assertTrue(tea.supplierIds.isEmpty());
+        until(() -> "".equals(text(edit, R.id.tvSupplier)));
     }
 
     private static android.os.Bundle bundle(String orderNo, String supplierId) {

@@ -41,9 +41,9 @@ public class FindPasswordReturnActivity extends BaseActivity implements View.OnC
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		//去除title标题
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_find_password_return);
 		AllApplication.getInstance().addActivity(this);
 		Util.setWindowStatusBarColor(this, R.color.title_color);

@@ -33,7 +33,8 @@ public class RegisterTest {
         type(reg, R.id.etPhone, "13900000123");
         click(reg, R.id.tvCodeSend);
         TestSupport.until(() -> popup() != null && popup().isShowing());
-        View pop = popup().getContentView();
+        android.widget.PopupWindow codePop = popup();
+        View pop = codePop.getContentView();
         typeIn(pop, R.id.etCapCode, "wrong");
         pop.findViewById(R.id.tvConfirm).performClick();
         waitToast("图形验证码错误");
@@ -43,7 +44,7 @@ public class RegisterTest {
         typeIn(pop, R.id.etCapCode, AccountArea.lastCaptcha);
         pop.findViewById(R.id.tvConfirm).performClick();
         waitToast("验证码已发送");
-        assertFalse(popup().isShowing());
+        assertFalse(codePop.isShowing());
 
         type(reg, R.id.etCode, AccountArea.smsCode("13900000123"));
         type(reg, R.id.etPassword, "abc123");

@@ -8,13 +8,17 @@ import android.widget.TextView;
 
 import com.MelneRel.wholesale.R;
 import com.MelneRel.wholesale.TestSupport;
+import com.MelneRel.wholesale.server.AccountArea;
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -31,6 +35,24 @@ public final class Screens {
         f.setAccessible(true);
         ((Map<?, ?>) f.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** Notes what the settings tests change of a user's shop; run the answer to put it back for the tests that follow. */
+    public static Runnable keep(AccountArea.User u) {
+        AccountArea.Shop s = u.shop;
+        String[] v = {s.accName, s.accShortName, u.userName, s.shopType, s.shopTypeId, u.password};
+        List<JsonObject> levels = new ArrayList<>();
+        for (JsonObject p : s.pricings) levels.add(p.deepCopy());
+        return () -> {
+            s.accName = v[0];
+            s.accShortName = v[1];
+            u.userName = v[2];
+            s.shopType = v[3];
+            s.shopTypeId = v[4];
+            u.password = v[5];
+            s.pricings.clear();
+            s.pricings.addAll(levels);
+        };
     }
 
     /** Waits for the next screen the app starts, checks its class and opens it. */

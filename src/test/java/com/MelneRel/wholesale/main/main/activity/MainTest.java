@@ -19,6 +19,7 @@ import com.MelneRel.wholesale.server.AccountArea;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +32,16 @@ import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
+    private Runnable restore = () -> { };
+
     @Before
     public void setUp() throws Exception {
         reset();
+    }
+
+    @After
+    public void tearDown() {
+        restore.run();
     }
 
     private static void opens(MainActivity main, int tile, Class<?> screen) throws Exception {
@@ -44,6 +52,7 @@ public class MainTest {
     @Test
     public void startUpCallsTabsAndTiles() throws Exception {
         AccountArea.User boss = TestSupport.loggedIn();
+        restore = keep(boss);
         for (JsonObject p : boss.shop.pricings) {
             p.addProperty("name", "");
             p.addProperty("state", 0);

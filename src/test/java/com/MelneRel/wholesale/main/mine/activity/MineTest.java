@@ -17,6 +17,7 @@ import com.MelneRel.wholesale.server.AccountArea;
 import com.MelneRel.wholesale.utils.SharedPrefsUtils;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +32,18 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     private AccountArea.User boss;
+    private Runnable restore;
 
     @Before
     public void setUp() throws Exception {
         reset();
         boss = TestSupport.loggedIn();
+        restore = keep(boss);
+    }
+
+    @After
+    public void tearDown() {
+        restore.run();
     }
 
     @Test
@@ -99,32 +107,28 @@ public class MineTest {
 
     @Test
     public void changeOwnPassword() throws Exception {
-        try {
-            ShopInfoActivity info = Robolectric.buildActivity(ShopInfoActivity.class).setup().get();
-            click(info, R.id.up_password);
-            PasswordUpdateActivity pwd = next(PasswordUpdateActivity.class);
-            type(pwd, R.id.oldpassword, "123456");
-            type(pwd, R.id.newpassword, "abc123");
-            type(pwd, R.id.newpasswordagain, "abc124");
-            click(pwd, R.id.btn_password);
-            waitToast("两次密码输入不一致");
-            type(pwd, R.id.newpassword, "abc12");
-            type(pwd, R.id.newpasswordagain, "abc12");
-            click(pwd, R.id.btn_password);
-            waitToast("密码长度不能小于6位");
-            type(pwd, R.id.oldpassword, "999999");
-            type(pwd, R.id.newpassword, "abc123");
-            type(pwd, R.id.newpasswordagain, "abc123");
-            click(pwd, R.id.btn_password);
-            waitToast("原密码错误");
-            assertEquals("123456", boss.password);
-            type(pwd, R.id.oldpassword, "123456");
-            click(pwd, R.id.btn_password);
-            next(AgainLoginActivity.class);
-            assertEquals("abc123", boss.password);
-        } finally {
-            boss.password = "123456";
-        }
+        ShopInfoActivity info = Robolectric.buildActivity(ShopInfoActivity.class).setup().get();
+        click(info, R.id.up_password);
+        PasswordUpdateActivity pwd = next(PasswordUpdateActivity.class);
+        type(pwd, R.id.oldpassword, "123456");
+        type(pwd, R.id.newpassword, "abc123");
+        type(pwd, R.id.newpasswordagain, "abc124");
+        click(pwd, R.id.btn_password);
+        waitToast("两次密码输入不一致");
+        type(pwd, R.id.newpassword, "abc12");
+        type(pwd, R.id.newpasswordagain, "abc12");
+        click(pwd, R.id.btn_password);
+        waitToast("密码长度不能小于6位");
+        type(pwd, R.id.oldpassword, "999999");
+        type(pwd, R.id.newpassword, "abc123");
+        type(pwd, R.id.newpasswordagain, "abc123");
+        click(pwd, R.id.btn_password);
+        waitToast("原密码错误");
+        assertEquals("123456", boss.password);
+        type(pwd, R.id.oldpassword, "123456");
+        click(pwd, R.id.btn_password);
+        next(AgainLoginActivity.class);
+        assertEquals("abc123", boss.password);
     }
 
     @Test

@@ -130,8 +130,8 @@ public class StaffTest {
         assertNull(AccountArea.byAccount("13700000004"));
 
         c.pause().resume();
-        TestSupport.until(() -> a.findViewById(R.id.ivShopAssistantAdd).getVisibility() == View.GONE);
-        assertEquals("员工总数：3", text(a, R.id.tvShopAssistantSum));
+        TestSupport.until(() -> a.findViewById(R.id.ivShopAssistantAdd).getVisibility() == View.GONE
+                && "员工总数：3".equals(text(a, R.id.tvShopAssistantSum)));
     }
 
     @Test
