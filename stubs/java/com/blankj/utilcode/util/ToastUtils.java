@@ -2,6 +2,8 @@
 // the app's MyToastUtils calls; this class gives the members the app calls, on android.widget.Toast.
 package com.blankj.utilcode.util;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
@@ -16,17 +18,25 @@ public final class ToastUtils {
         yOffset = y;
     }
 
-    public static void showShort(CharSequence text) {
-        show(Toast.makeText(Utils.getApp(), text == null ? "null" : text, Toast.LENGTH_SHORT));
+    public static void showShort(final CharSequence text) {
+        onMain(() -> show(Toast.makeText(Utils.getApp(), text == null ? "null" : text, Toast.LENGTH_SHORT)));
     }
 
     public static View showCustomShort(int layoutId) {
-        View view = LayoutInflater.from(Utils.getApp()).inflate(layoutId, null);
-        Toast t = new Toast(Utils.getApp());
-        t.setView(view);
-        t.setDuration(Toast.LENGTH_SHORT);
-        show(t);
+        final View view = LayoutInflater.from(Utils.getApp()).inflate(layoutId, null);
+        onMain(() -> {
+            Toast t = new Toast(Utils.getApp());
+            t.setView(view);
+            t.setDuration(Toast.LENGTH_SHORT);
+            show(t);
+        });
         return view;
+    }
+
+    /** A toast is made on the main thread, as the library does; callers may be on any thread. */
+    private static void onMain(Runnable r) {
+        if (Looper.myLooper() == Looper.getMainLooper()) r.run();
+        else new Handler(Looper.getMainLooper()).post(r);
     }
 
     public static void cancel() {

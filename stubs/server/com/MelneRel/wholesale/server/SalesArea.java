@@ -221,7 +221,8 @@ public class SalesArea {
         return d != null ? d.receives : s.receives;
     }
 
-    static int state(Sale s) {
+    /** The state as of now: a customer's repayments can finish an owed order. */
+    public static int state(Sale s) {
         return s.state <= 0 ? s.state : receives(s) >= s.payments ? 80 : 22;
     }
 
@@ -300,7 +301,7 @@ public class SalesArea {
             return ok(m("tradeState", "FAILED", "message", "用户未完成付款", "orderNo", s.orderNo, "amount", 0));
         s.payType = pt;
         s.receives = "5".equals(pt) ? 0 : Math.min(s.payments, pa);
-        s.state = 22;
+        s.state = s.receives >= s.payments ? 80 : 22;
         stock(s, -1);
         GoodsArea.Order out = GoodsArea.newOrder(false, s.orderNo, s.remark);
         for (Line l : s.lines) if (l.itemId != 0) out.add(l.itemId, l.skuId, l.baseQty);

@@ -70,6 +70,7 @@ public class Session {
                 Object value = null;
                 try {
                     if (type == String.class) value = body;
+                    else if ("null".equals(body.trim())) value = null;
                     else if (type == JSONObject.class) value = new JSONObject(body);
                     else if (type == JSONArray.class) value = new JSONArray(body);
                     else value = body.trim().isEmpty() ? body : new JSONTokener(body).nextValue();

@@ -13,6 +13,7 @@ import com.MelneRel.wholesale.main.member.activity.MemberActivity;
 import com.MelneRel.wholesale.server.AccountArea;
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
@@ -25,10 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
+import me.shaohui.shareutil.ShareUtil;
 
 import static com.MelneRel.wholesale.main.login.activity.Screens.*;
 import static org.junit.Assert.*;
@@ -185,5 +188,45 @@ public class BridgeTest {
         Intent add = started();
         assertEquals(GoodsAddActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("0000", add.getStringExtra("OBJ"));
+    }
+
+    @Test
+    public void sharingAndSavingPicturesForThePage() throws Exception {
+        BridgeScriptView page = page("http://hybrid.shop.example#/goods-share");
+        String link = "{\"link\":\"http://shop.example/s/1\",\"title\":\"新品\",\"description\":\"到货\",\"imgUrl\":\"none\"}";
+        js(page).javascript2android(call("share", "wechat", "h1", link));
+        waitToast("您还未安装微信客户端");
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        int before = WXAPIFactory.getSentRequests().size();
+        js(page).javascript2android(call("share", "circlefriends", "h2", link));
+        TestSupport.until(() -> WXAPIFactory.getSentRequests().size() > before);
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.getSentRequests().get(before);
+        assertEquals(1, req.scene);
+        assertEquals("新品", req.message.title);
+        assertEquals("http://shop.example/s/1", req.message.mediaObject.webpageUrl);
+
+        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "share.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(24, 24, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", pic);
+        String picture = "{\"imgUrl\":\"" + pic.getPath() + "\"}";
+        // the share is cancelled: the page hears back, no success shown
+        js(page).javascript2android(call("share", "wechat_sharepicture", "h3", picture));
+        assertEquals("", answer(page, "h3"));
+        assertEquals("3 " + pic.getPath(), ShareUtil.getShared().get(ShareUtil.getShared().size() - 1));
+        ShareUtil.setAnswer(true);
+        try {
+            js(page).javascript2android(call("share", "circlefriends_sharepicture", "h4", picture));
+            waitToast("图片分享成功");
+            assertEquals("4 " + pic.getPath(), ShareUtil.getShared().get(ShareUtil.getShared().size() - 1));
+        } finally {
+            ShareUtil.setAnswer(null);
+        }
+
+        js(page).javascript2android(call("share", "savepicture", "h5", picture));
+        answer(page, "h5");
+        waitToast("图片保存成功");
+        File saved = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "SYZJ");
+        assertTrue(saved.list().length > 0);
     }
 }

@@ -25,6 +25,7 @@ import com.blankj.utilcode.util.EmptyUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -139,6 +140,8 @@ public class SalesDetailSkuActivity extends BaseActivity {
                     sku.setMultiQuantity(sku.getNumber());
                     sku.setMultiName(sku.getUnitName());
                     sku.setPricingName(EmptyUtils.isNotEmpty(pricing) ? pricing.getName() : null);
+                    // a SKU line has no unit tiers; held tickets store them as a list
+                    if (sku.getPriceTickets() == null) sku.setPriceTickets(new ArrayList<SalesGoods.PriceTicketsBean>());
                     EventBus.getDefault().post(new SalesFragment.MessageEvent("AddGoods", sku));
                 }
                 finish();

@@ -20,6 +20,7 @@ import com.MelneRel.wholesale.server.StaffArea;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nex3z.flowlayout.FlowLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +94,17 @@ public class StaffTest {
         TestSupport.until(() -> "员工总数：1".equals(text(a, R.id.tvShopAssistantSum)));
         assertEquals("小张", rowText(lv, 0, R.id.tvItemShopAssistantName));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ivShopAssistantAdd).getVisibility());
+
+        // pulling to refresh shows who was added meanwhile, under the same search
+        AccountArea.User added = AccountArea.addUser(boss.shop, "13700000041", "123456", "小张二", "店员", false);
+        try {
+            SmartRefreshLayout refresh = a.findViewById(R.id.refreshShopAssistant);
+            assertTrue(refresh.autoRefresh());
+            TestSupport.until(() -> "员工总数：2".equals(text(a, R.id.tvShopAssistantSum)) && !refresh.isRefreshing());
+            waitRow(lv, R.id.tvItemShopAssistantName, "小张二");
+        } finally {
+            AccountArea.USERS.remove(added);
+        }
     }
 
     /** A shop on the free plan (2 seats): its add page adds one, is refused the next, and the add icon goes. */
