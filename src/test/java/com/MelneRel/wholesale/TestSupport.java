@@ -19,8 +19,12 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    /** Starts the server; also opens ButterKnife's click guard, which a test that failed mid-click leaves shut. */
     public static void server() throws Exception {
         ShopServer.start();
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /**
