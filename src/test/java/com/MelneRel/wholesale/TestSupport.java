@@ -8,6 +8,7 @@ import com.MelneRel.wholesale.server.ShopServer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -19,12 +20,22 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the server; also opens ButterKnife's click guard, which a test that failed mid-click leaves shut. */
+    /**
+     * Starts the server and clears what earlier tests leave in static state: ButterKnife's click guard (shut by a
+     * test that failed mid-click), the screens registered on the default EventBus, and SPUtils' preference files
+     * of an earlier test's application.
+     */
     public static void server() throws Exception {
         ShopServer.start();
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field prefs = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        prefs.setAccessible(true);
+        ((java.util.Map<?, ?>) prefs.get(null)).clear();
     }
 
     /**
@@ -56,5 +67,12 @@ public final class TestSupport {
             if (System.currentTimeMillis() > end) fail("timed out waiting");
             Thread.sleep(20);
         }
+    }
+
+    /** Waits until every request the app has sent is answered and its callback has run on the main looper. */
+    public static void settle() throws Exception {
+        okhttp3.Dispatcher d = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        until(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+        shadowOf(getMainLooper()).idle();
     }
 }

@@ -33,6 +33,9 @@ import com.MelneRel.wholesale.main.goods.activity.SkuSelectActivity;
 import com.MelneRel.wholesale.main.goods.model.Attributes;
 import com.MelneRel.wholesale.main.goods.model.GoodsListBean;
 import com.MelneRel.wholesale.main.goods.model.SkuInstances;
+import com.MelneRel.wholesale.main.photo.activity.PhotoFirstActivity;
+import com.MelneRel.wholesale.main.photo.activity.PhotoShowActivity;
+import com.MelneRel.wholesale.main.photo.model.Bimp;
 import com.MelneRel.wholesale.server.GoodsArea;
 
 import org.junit.After;
@@ -44,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 
 import static com.MelneRel.wholesale.TestSupport.until;
@@ -62,6 +66,7 @@ public class GoodsTest {
         SkuInstances.instance().setObject(null);
         Attributes.Attributes().setListColor(null);
         Attributes.Attributes().setListSize(null);
+        Bimp.tempSelectBitmap.clear();
     }
 
     @After
@@ -168,6 +173,26 @@ public class GoodsTest {
         waitToast("存在相同的条码，请重新输入");
         type(add, R.id.etCode, "6901285991219");
         wait(900);
+        // a photo from the phone's album, uploaded on save
+        android.content.ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
+        android.content.ContentValues photo = new android.content.ContentValues();
+        photo.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, "album.png");
+        photo.put(android.provider.MediaStore.Images.Media.MIME_TYPE, "image/png");
+        android.net.Uri uri = media.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        try (java.io.OutputStream o = media.openOutputStream(uri)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        android.widget.GridView pics = add.findViewById(R.id.noScrollgridview);
+        pics.performItemClick(null, 0, 0);
+        popupView(R.id.item_popupwindows_Photo).performClick();
+        Intent pick = started();
+        PhotoFirstActivity photos = Robolectric.buildActivity(PhotoFirstActivity.class, pick).setup().get();
+        android.widget.GridView all = photos.findViewById(R.id.gvPhoto);
+        all.getAdapter().getView(0, null, all).findViewById(R.id.tbPhotoSelect).performClick();
+        click(photos, R.id.btnConfirm);
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, null);
+        assertEquals(2, pics.getAdapter().getCount());
         click(add, R.id.tvConfirm);
         until(add::isFinishing);
         GoodsArea.Goods g = goodsNamed("怡宝纯净水555ml");
@@ -178,6 +203,9 @@ public class GoodsTest {
         assertEquals("箱", g.units.get(1).unitName);
         assertEquals(12, g.units.get(1).factor);
         assertEquals("矿泉水", GoodsArea.CATEGORIES.get(g.maxId).mins.get(g.minId));
+        assertEquals(1, g.pics.size());
+        assertTrue(new File(com.upyun.library.common.UploadManager.ROOT, g.pics.get(0)).isFile());
+        assertTrue(Bimp.tempSelectBitmap.isEmpty());
     }
 
     /** Opens the colour/size picker from a screen's rlColor and waits for the values. */
@@ -397,8 +425,12 @@ public class GoodsTest {
     @Test
     public void viewEditLinkSuppliersAndDeleteGoods() throws Exception {
         GoodsArea.Goods g = goods("牙刷", 3);
+        g.pics.addAll(java.util.Arrays.asList("/goodsImg/a.png", "/goodsImg/b.png"));
         GoodsDetailActivity detail = open(g, GoodsDetailActivity.class);
         assertEquals("¥2.00", text(detail, R.id.tvGoodsDetailCostPrice));
+        ((ViewGroup) detail.findViewById(R.id.llGoodsDetailPics)).getChildAt(1).performClick();
+        PhotoShowActivity show = next(PhotoShowActivity.class);
+        assertEquals("2/2", text(show, R.id.tvPhotoShowIndex));
         assertEquals("3", text(detail, R.id.tvGoodsDetailNum));
         click(detail, R.id.tvGoodsDetailDelete);
         assertEquals("商品数量不为0，是否修改？", ((android.widget.TextView) popupView(R.id.tvContent)).getText().toString());
@@ -497,6 +529,12 @@ public class GoodsTest {
         Intent out = started();
         assertEquals(SkuInoutActivity.class.getName(), out.getComponent().getClassName());
         assertEquals(held.gsId, out.getIntExtra("skuId", 0));
+        SkuInoutActivity stockOut = Robolectric.buildActivity(SkuInoutActivity.class, out).setup().get();
+        assertEquals("出库", text(stockOut, R.id.txtTopTitleCenterName));
+        type(stockOut, R.id.etInOutStockOutputNum, "1");
+        click(stockOut, R.id.btnInOutStockSure);
+        waitToast("出库成功");
+        assertEquals(3, held.quantity, 0);
         click(detail, R.id.tvGoodsDetailInout);
         popupRow(0).performClick();
         Intent inout = started();

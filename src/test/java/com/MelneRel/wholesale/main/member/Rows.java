@@ -50,9 +50,8 @@ public final class Rows {
     }
 
     /** Lets the requests a screen makes when it opens answer, so they can't overwrite a later search. */
-    public static void settle() throws InterruptedException {
-        Thread.sleep(300);
-        shadowOf(getMainLooper()).idle();
+    public static void settle() throws Exception {
+        TestSupport.settle();
     }
 
     /** Lets the app's 500 ms search delay pass. */

@@ -3,6 +3,7 @@ package com.MelneRel.wholesale.main.photo.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -155,8 +156,8 @@ public class PhotoFirstActivity extends BaseActivity {
 
     private String getPath(Bitmap bitmap) {
         // The file name comes from the current time in milliseconds, for example
-        // /sdcard/1700000000000.PNG.
-        String url = "/sdcard/" + System.currentTimeMillis() + ".PNG";
+        // <external storage>/1700000000000.PNG.
+        String url = Environment.getExternalStorageDirectory() + "/" + System.currentTimeMillis() + ".PNG";
         File file = new File(url);
         FileOutputStream out = null;
         try {

@@ -123,6 +123,7 @@ public class QueryTest {
     static QueryDetailActivity open(SalesArea.Sale s) throws Exception {
         QueryActivity q = Robolectric.buildActivity(QueryActivity.class).setup().get();
         RecyclerView rv = q.findViewById(R.id.rvSalesList);
+        settle();
         if (s.receives >= s.payments) row((RecyclerView) q.findViewById(R.id.rvTop), 1).performClick();
         row(rv, waitRow(rv, R.id.tvMember, s.memberName)).performClick();
         QueryDetailActivity d = next(QueryDetailActivity.class);
@@ -177,6 +178,7 @@ public class QueryTest {
 
         // search the confirmed orders of today by customer, goods and order number
         row(tabs, 0).performClick();
+        settle();
         click(q, R.id.tvSearch);
         popupView(R.id.rbMember).performClick();
         ((MyClearEditText) q.findViewById(R.id.etSearch)).setText("甲" + n);
