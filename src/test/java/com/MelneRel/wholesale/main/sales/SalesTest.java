@@ -182,7 +182,10 @@ public class SalesTest {
         openSales();
         RecyclerView categories = sales.findViewById(R.id.rvCategory);
         row(categories, waitRow(categories, R.id.tvName, "饮料")).performClick();
-        until(() -> count(goods()) == 2);
+        // just the category's goods: the seeded two and any an earlier test added to it
+        int id = GoodsArea.CATEGORIES.values().stream().filter(c -> c.name.equals("饮料")).findFirst().get().id;
+        long drinks = GoodsArea.GOODS.values().stream().filter(g -> g.maxId == id).count();
+        until(() -> count(goods()) == drinks);
         assertEquals("¥2.00", text(goodsRow("农夫山泉550ml"), R.id.tvPrice));
         row(categories, 0).performClick();
         goodsRow(shirt.name);

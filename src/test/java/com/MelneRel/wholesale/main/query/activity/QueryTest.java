@@ -188,6 +188,7 @@ public class QueryTest {
         popupView(R.id.rbOrderNo).performClick();
         ((MyClearEditText) q.findViewById(R.id.etSearch)).setText(owed.orderNo);
         later();
+        settle(); // shows what the customer search showed: let both answer before the next search
         until(() -> count(rv) == 1 && shows(rv, "甲" + n));
         click(q, R.id.tvSearch);
         popupView(R.id.rbDisplay).performClick();
