@@ -103,6 +103,21 @@ public class GoodsTest {
         assertEquals(GoodsAddActivity.class.getName(), add.getComponent().getClassName());
         Bundle data = add.getBundleExtra("data");
         assertEquals("6900000000017", data.getString("code"));
+
+        AppRunCache.deviceModel = "95WSeries"; // an iData PDA (utils.ScannerInterface)
+        GoodsActivity idata = Robolectric.buildActivity(GoodsActivity.class).setup().get();
+        settle();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.intent.action.SCANRESULT").putExtra("value", "6921168509256"));
+        later();
+        ListView found = idata.findViewById(R.id.lvGoods);
+        until(() -> names(found).equals(java.util.Collections.singletonList("农夫山泉550ml")));
+        AppRunCache.deviceModel = "i6310"; // a PDA with android.device.ScanManager, default decode broadcast
+        Robolectric.buildActivity(GoodsActivity.class).setup();
+        settle();
+        byte[] code = "6900000000093".getBytes();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.intent.ACTION_DECODE_DATA").putExtra("barcode", code).putExtra("length", code.length));
+        later();
+        assertEquals("6900000000093", started().getBundleExtra("data").getString("code"));
     }
 
     static GoodsArea.Goods goodsNamed(String name) {

@@ -1,5 +1,10 @@
 package com.MelneRel.wholesale.main.supplier;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -32,7 +37,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import com.upyun.library.common.UploadManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -40,6 +49,7 @@ import static com.MelneRel.wholesale.TestSupport.until;
 import static com.MelneRel.wholesale.main.login.activity.Screens.*;
 import static com.MelneRel.wholesale.main.member.Rows.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupplierTest {
@@ -138,9 +148,21 @@ public class SupplierTest {
         type(add, R.id.etName, "东方商贸");
         type(add, R.id.etContextMan, "陈经理");
         type(add, R.id.etPhone, "13711112222");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(add, R.id.ivIcon);
+        click(add, R.id.btnAlbum);
+        File photo = File.createTempFile("supplier", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         click(add, R.id.tvConfirm);
         until(add::isFinishing);
         SupplierArea.Supplier s = named("东方商贸");
+        assertTrue(s.pictures.get(0).startsWith("/supplier/"));
+        assertTrue(new File(UploadManager.ROOT, s.pictures.get(0)).isFile());
         assertEquals("陈经理", s.contacts);
         assertEquals(1, s.status);
         supplierRow(list, "东方商贸").performClick();
@@ -180,7 +202,7 @@ public class SupplierTest {
 
         android.os.Bundle data = bundle(null, s.supplierId);
         data.putDouble("unpaidMoney", 100.0);
-        SupplierUnpaidActivity all = Robolectric.buildActivity(SupplierUnpaidActivity.class, new android.content.Intent().putExtra("data", data)).setup().get();
+        SupplierUnpaidActivity all = Robolectric.buildActivity(SupplierUnpaidActivity.class, new Intent().putExtra("data", data)).setup().get();
         click(all, R.id.tvRepay);
         popupView(R.id.tvConfirm).performClick();
         until(() -> p.receives == 20000);
@@ -296,7 +318,7 @@ public class SupplierTest {
 
         SupplierArea.Purchase left = shown == owed ? other : owed;
         SupplierQueryDetailActivity second = Robolectric.buildActivity(SupplierQueryDetailActivity.class,
-                new android.content.Intent().putExtra("data", bundle(left.orderNo, s.supplierId))).setup().get();
+                new Intent().putExtra("data", bundle(left.orderNo, s.supplierId))).setup().get();
         until(() -> left.orderNo.equals(text(second, R.id.tvSerial)));
         click(second, R.id.txtTitleRightName_image);
         popupView(R.id.tvCancel).performClick();
@@ -315,7 +337,7 @@ public class SupplierTest {
         SupplierArea.Purchase stocked = owing(s, "CG-T-Q3", 1000, 0);
         GoodsArea.newOrder(true, "CG-T-Q3", "").shipState = 80;
         SupplierQueryDetailActivity third = Robolectric.buildActivity(SupplierQueryDetailActivity.class,
-                new android.content.Intent().putExtra("data", bundle("CG-T-Q3", s.supplierId))).setup().get();
+                new Intent().putExtra("data", bundle("CG-T-Q3", s.supplierId))).setup().get();
         until(() -> "CG-T-Q3".equals(text(third, R.id.tvSerial)));
         click(third, R.id.txtTitleRightName_image);
         popupView(R.id.tvCancel).performClick();
@@ -333,7 +355,7 @@ public class SupplierTest {
         SupplierArea.Supplier s = supplier("茶叶供应商", 1);
         android.os.Bundle b = new android.os.Bundle();
         b.putString("gid", String.valueOf(tea.gid));
-        GoodsDetailActivity goods = Robolectric.buildActivity(GoodsDetailActivity.class, new android.content.Intent().putExtra("data", b)).setup().get();
+        GoodsDetailActivity goods = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("data", b)).setup().get();
         until(() -> "无关联供应商".equals(text(goods, R.id.tvSupplier)) && "绿茶500ml".equals(text(goods, R.id.tvGoodsDetailName)));
         click(goods, R.id.txtTitleRightName);
         GoodsEditActivity edit = next(GoodsEditActivity.class);
