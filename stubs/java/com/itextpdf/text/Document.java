@@ -14,8 +14,6 @@ public class Document extends com.lowagie.text.Document {
     public boolean add(com.lowagie.text.Element element) throws DocumentException {
         try {
             return super.add(element);
-        } catch (DocumentException e) {
-            throw e;
         } catch (com.lowagie.text.DocumentException e) {
             throw new DocumentException(e);
         }

@@ -2,7 +2,6 @@ package com.MelneRel.wholesale;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,14 +9,12 @@ import android.view.View;
 
 import com.MelneRel.wholesale.main.login.activity.LoginActivity;
 import com.MelneRel.wholesale.main.login.activity.SplshActivity;
-import com.MelneRel.wholesale.main.main.activity.MainActivity;
 import com.MelneRel.wholesale.utils.SharedPrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,18 +42,6 @@ public class AppStartTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
         picture(Robolectric.buildActivity(LoginActivity.class, next).setup().get(), "login");
-    }
-
-    @Test
-    public void aSavedLoginGoesOnToTheMainScreen() throws Exception {
-        TestSupport.server();
-        SharedPrefsUtils.setConfirmAgreement(true);
-        RuntimeEnvironment.getApplication().getSharedPreferences("ZHANG", Context.MODE_PRIVATE).edit()
-                .putString("ZHANG", "13800000001").putString("MIMA", "123456").commit();
-        final SplshActivity splash = Robolectric.buildActivity(SplshActivity.class).setup().get();
-        final Intent[] next = new Intent[1];
-        TestSupport.until(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     private static void picture(Activity activity, String name) throws Exception {

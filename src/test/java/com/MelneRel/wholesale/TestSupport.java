@@ -7,6 +7,7 @@ import com.MelneRel.wholesale.server.AccountArea;
 import com.MelneRel.wholesale.server.ShopServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -44,7 +45,11 @@ public final class TestSupport {
      */
     public static AccountArea.User loggedIn() throws Exception {
         server();
-        AccountArea.User boss = AccountArea.byAccount("13800000001");
+        return loggedIn(AccountArea.byAccount("13800000001"));
+    }
+
+    /** The same for another shop owner of the running server. */
+    public static AccountArea.User loggedIn(AccountArea.User boss) {
         Login login = new Login();
         login.setStatus(1);
         login.setAccId(String.valueOf(boss.shop.accId));
@@ -56,6 +61,16 @@ public final class TestSupport {
         AppRunCache.permissions.clear();
         AppRunCache.permissions.addAll(AccountArea.ALL_PERMISSIONS);
         return boss;
+    }
+
+    /** A paired printer on a phone whose Bluetooth is on or off. */
+    public static void pairedPrinter(boolean on) {
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(on);
+        android.bluetooth.BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("BT-Printer");
+        shadowOf(printer).setBondState(android.bluetooth.BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(printer));
     }
 
     /** Runs the main looper until the condition holds (the HTTP threads answer meanwhile); fails after 10 s. */

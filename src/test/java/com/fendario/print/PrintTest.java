@@ -15,7 +15,6 @@ import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.os.Parcelable;
 
-import com.MelneRel.wholesale.main.login.activity.Screens;
 import com.MelneRel.wholesale.utils.SharedPrefsUtils;
 import com.fendario.print.PrintCommands.ESCPOS;
 import com.fendario.print.PrintCommands.TSPL;
@@ -58,7 +57,6 @@ public class PrintTest {
 
     @Test
     public void aLabelWithATableAndAReceiptGoToTheNetworkPrinter() throws Exception {
-        Screens.reset();
         ServerSocket printer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         SharedPrefsUtils.setWifiPrinterHost(printer.getInetAddress().getHostAddress());
         WifiPipe pipe = new WifiPipe(SharedPrefsUtils.getWifiPrinterHost(), printer.getLocalPort());

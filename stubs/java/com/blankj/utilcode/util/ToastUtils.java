@@ -18,10 +18,6 @@ public final class ToastUtils {
         yOffset = y;
     }
 
-    public static void showShort(final CharSequence text) {
-        onMain(() -> show(Toast.makeText(Utils.getApp(), text == null ? "null" : text, Toast.LENGTH_SHORT)));
-    }
-
     public static View showCustomShort(int layoutId) {
         final View view = LayoutInflater.from(Utils.getApp()).inflate(layoutId, null);
         onMain(() -> {

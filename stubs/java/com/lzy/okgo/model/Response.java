@@ -5,11 +5,9 @@ public class Response<T> {
     private T body;
     private Throwable exception;
     private okhttp3.Response rawResponse;
-    private boolean fromCache;
 
-    public static <T> Response<T> success(boolean fromCache, T body, okhttp3.Response raw) {
+    public static <T> Response<T> success(T body, okhttp3.Response raw) {
         Response<T> r = new Response<>();
-        r.fromCache = fromCache;
         r.body = body;
         r.rawResponse = raw;
         return r;
@@ -32,10 +30,6 @@ public class Response<T> {
 
     public boolean isSuccessful() {
         return exception == null;
-    }
-
-    public boolean isFromCache() {
-        return fromCache;
     }
 
     public Throwable getException() {

@@ -1,14 +1,11 @@
-// Stand-in for lib_zxing's ZXingLibrary (not served): keeps the display metrics that the library's
-// scan screen sizes itself by.
+// Stand-in for lib_zxing's ZXingLibrary (not served): the library's own scan screen, which sizes
+// itself by the display metrics set here, is not used by the app, so there is nothing to keep.
 package com.uuzuche.lib_zxing.activity;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 
 public class ZXingLibrary {
-    public static DisplayMetrics displayMetrics;
 
     public static void initDisplayOpinion(Context context) {
-        displayMetrics = context.getResources().getDisplayMetrics();
     }
 }

@@ -27,6 +27,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
+import static com.MelneRel.wholesale.server.ShopServer.ok;
+
 public class AccountArea {
     /** Every permission key the app checks; a shop's boss holds them all. */
     public static final List<String> ALL_PERMISSIONS = Arrays.asList("goods", "goods.goods-management",
@@ -81,7 +83,7 @@ public class AccountArea {
             String code = String.format("%04d", RANDOM.nextInt(10000)), token = UUID.randomUUID().toString();
             captchas.put(token, code);
             lastCaptcha = code;
-            return api(obj("image", captchaImage(code), "token", token));
+            return ok(obj("image", captchaImage(code), "token", token));
         });
         ShopServer.route("/gatentry/wholesale/reg/mob/smscode", AccountArea::smsCode);
         ShopServer.route("/gatentry/wholesale/reg/mob/unireg", AccountArea::register);
@@ -102,11 +104,11 @@ public class AccountArea {
         });
         ShopServer.route("/accsec/permission/current-granted", req -> {
             User u = current(req);
-            return u == null ? expired() : api(new ArrayList<>(u.boss ? ALL_PERMISSIONS : u.permissions));
+            return u == null ? expired() : ok(new ArrayList<>(u.boss ? ALL_PERMISSIONS : u.permissions));
         });
         ShopServer.route("/accsec/employee-prof/profile", req -> {
             User u = current(req);
-            return u == null ? expired() : api(obj("roleName", u.roleName, "userName", u.userName, "account", u.boss ? "" : u.account));
+            return u == null ? expired() : ok(obj("roleName", u.roleName, "userName", u.userName, "account", u.boss ? "" : u.account));
         });
         ShopServer.route("/v2/mobile/accounts/modifyacc", AccountArea::modifyShop);
         ShopServer.route("/v2/mobile/accounts/shoptypelist", req -> {
@@ -121,8 +123,7 @@ public class AccountArea {
             }
             return old(0, 0, "", list);
         });
-        // _HOST_ ends in "/" and the paths start with "/api/", so "//api/x" arrives as path "/x".
-        ShopServer.Handler modify = req -> {
+        ShopServer.route("/api/account", req -> {
             User u = current(req);
             if (u == null) return old(1, 401, "登录已过期", null);
             if (!"modify".equals(req.get("method")) || !"ShopType".equals(req.get("field")) || isEmpty(req.get("val")))
@@ -130,10 +131,7 @@ public class AccountArea {
             u.shop.shopType = req.get("val");
             u.shop.shopTypeId = req.get("extraInfo");
             return old(0, 0, "", null);
-        };
-        ShopServer.route("/account", modify);
-        ShopServer.route("/api/account", modify);
-        ShopServer.route("/UpdatePassword", AccountArea::changePassword);
+        });
         ShopServer.route("/api/UpdatePassword", AccountArea::changePassword);
         ShopServer.route("/shop-info-path", req -> {
             User u = current(req);
@@ -146,7 +144,7 @@ public class AccountArea {
         });
         ShopServer.route("/multi-config-path", req -> {
             User u = current(req);
-            return u == null ? expired() : api(u.shop.pricings);
+            return u == null ? expired() : ok(u.shop.pricings);
         });
         ShopServer.route("/multi-config-update-path", req -> {
             User u = current(req);
@@ -158,14 +156,14 @@ public class AccountArea {
             for (JsonElement e : list.getAsJsonArray()) levels.add(e.getAsJsonObject());
             u.shop.pricings.clear();
             u.shop.pricings.addAll(levels);
-            return api(true);
+            return ok(true);
         });
         ShopServer.route("/post-sn-path", req -> {
             User u = current(req);
             if (u == null) return expired();
             if (isEmpty(req.get("sn"))) return new ShopServer.Reply(400, obj("code", "400", "message", "缺少序列号"));
             u.shop.devices.put(req.get("sn"), req.json);
-            return api(true);
+            return ok(true);
         });
     }
 
@@ -238,8 +236,8 @@ public class AccountArea {
     private static Object login(Req req) throws Exception {
         User u = byAccount(req.get("username"));
         if (u == null || !passwordMatches(u, req.get("password")))
-            return api(obj("status", 0, "errDesc", "账号或密码错误"));
-        return api(obj("status", 1, "accId", String.valueOf(u.shop.accId), "token", signIn(u), "userId", u.userId,
+            return ok(obj("status", 0, "errDesc", "账号或密码错误"));
+        return ok(obj("status", 1, "accId", String.valueOf(u.shop.accId), "token", signIn(u), "userId", u.userId,
                 "userName", u.account, "accName", u.shop.accName));
     }
 
@@ -251,23 +249,23 @@ public class AccountArea {
     private static Object smsCode(Req req) {
         String phone = req.get("phone"), expected = req.get("token") == null ? null : captchas.remove(req.get("token"));
         if (expected == null || !expected.equalsIgnoreCase(req.get("captcha")))
-            return api(obj("stat", "1001", "desc", "图形验证码错误"));
-        if (phone == null || !phone.matches("1\\d{10}")) return api(obj("stat", "1003", "desc", "手机号格式不正确"));
-        if (byAccount(phone) != null) return api(obj("stat", "1002", "desc", "该手机号已注册"));
+            return ok(obj("stat", "1001", "desc", "图形验证码错误"));
+        if (phone == null || !phone.matches("1\\d{10}")) return ok(obj("stat", "1003", "desc", "手机号格式不正确"));
+        if (byAccount(phone) != null) return ok(obj("stat", "1002", "desc", "该手机号已注册"));
         smsCodes.put(phone, sixDigits());
-        return api(obj("stat", "0000", "desc", "验证码已发送"));
+        return ok(obj("stat", "0000", "desc", "验证码已发送"));
     }
 
     private static Object register(Req req) {
         String phone = req.get("account"), code = phone == null ? null : smsCodes.get(phone);
-        if (code == null || !code.equals(req.get("vercode"))) return api(obj("stat", "1004", "desc", "短信验证码错误"));
-        if (byAccount(phone) != null) return api(obj("stat", "1002", "desc", "该手机号已注册"));
+        if (code == null || !code.equals(req.get("vercode"))) return ok(obj("stat", "1004", "desc", "短信验证码错误"));
+        if (byAccount(phone) != null) return ok(obj("stat", "1002", "desc", "该手机号已注册"));
         if (req.get("password") == null || req.get("password").length() < 6)
-            return api(obj("stat", "1005", "desc", "密码长度不能小于6位"));
-        if (isEmpty(req.get("storename"))) return api(obj("stat", "1006", "desc", "请输入店铺名称"));
+            return ok(obj("stat", "1005", "desc", "密码长度不能小于6位"));
+        if (isEmpty(req.get("storename"))) return ok(obj("stat", "1006", "desc", "请输入店铺名称"));
         smsCodes.remove(phone);
         addShop(req.get("storename"), phone, "", req.get("password"));
-        return api(obj("stat", "0000", "desc", "注册成功"));
+        return ok(obj("stat", "0000", "desc", "注册成功"));
     }
 
     private static Object modifyShop(Req req) {
@@ -304,11 +302,6 @@ public class AccountArea {
         return new ShopServer.Reply(401, obj("code", 401, "message", "登录已过期", "Status", 0, "ErrCode", 401, "ErrMsg", "登录已过期"));
     }
 
-    /** ApiResp envelope. */
-    static JsonObject api(Object data) {
-        return obj("code", 0, "message", "", "data", data);
-    }
-
     /** Envelope of the older API. */
     static JsonObject old(int status, int errCode, String errMsg, Object data) {
         return obj("Status", status, "ErrCode", errCode, "ErrMsg", errMsg, "Data", data);
@@ -320,7 +313,7 @@ public class AccountArea {
         return ShopServer.GSON.toJsonTree(m).getAsJsonObject();
     }
 
-    private static boolean isEmpty(String s) {
+    static boolean isEmpty(String s) {
         return s == null || s.trim().isEmpty();
     }
 

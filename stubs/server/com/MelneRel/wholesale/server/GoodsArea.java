@@ -7,15 +7,19 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import static com.MelneRel.wholesale.server.ShopServer.fail;
+import static com.MelneRel.wholesale.server.ShopServer.m;
+import static com.MelneRel.wholesale.server.ShopServer.now;
+import static com.MelneRel.wholesale.server.ShopServer.ok;
+import static com.MelneRel.wholesale.server.ShopServer.page;
 
 public class GoodsArea {
     public static class Pricing {
@@ -96,8 +100,6 @@ public class GoodsArea {
     public static final Map<Integer, Map<Integer, String>> ATTR_VALUES = new LinkedHashMap<>();
     /** Public product library looked up when a new barcode is entered. */
     public static final Map<String, String> PRODUCT_LIBRARY = new HashMap<>();
-    /** Supplier row (supplierId, name, contacts, phone) by id; SupplierArea sets it to its own data. */
-    public static java.util.function.Function<String, Object> supplierLookup = id -> m("supplierId", id, "name", id);
     private static int nextId = 1;
     private static long nextCode = 2000000000001L;
 
@@ -118,7 +120,7 @@ public class GoodsArea {
         o.in = in;
         o.orderNo = orderNo;
         o.remark = remark;
-        o.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        o.time = now();
         ORDERS.add(0, o);
         return o;
     }
@@ -146,18 +148,18 @@ public class GoodsArea {
         return code;
     }
 
-    static Map<String, Object> m(Object... kv) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) map.put((String) kv[i], kv[i + 1]);
-        return map;
+    /** A goods that a search key finds: none, part of its name, or its own or a SKU's barcode. */
+    static boolean matches(Goods g, String key) {
+        if (key == null || key.isEmpty() || g.name.contains(key) || key.equals(g.barcode)) return true;
+        for (Sku s : g.skus) if (key.equals(s.barcode)) return true;
+        return false;
     }
 
-    static Map<String, Object> ok(Object data) {
-        return m("code", 0, "message", "", "data", data);
-    }
-
-    static Map<String, Object> fail(String message) {
-        return m("code", -1, "message", message, "data", null);
+    /** The SKU's attribute values, e.g. "红色 S". */
+    static String skuName(Sku k) {
+        StringBuilder b = new StringBuilder();
+        for (Attr a : k.attrs) b.append(b.length() == 0 ? "" : " ").append(a.gaVName);
+        return b.toString();
     }
 
     static String str(JsonObject o, String k) {
@@ -264,12 +266,9 @@ public class GoodsArea {
 
     static synchronized Object list(Req r) {
         String key = str(r.json, "keyword");
-        int page = Math.max(1, (int) num(r.json, "pageIndex")), size = r.json.has("pageSize") ? (int) num(r.json, "pageSize") : 20;
         List<Map<String, Object>> all = new ArrayList<>();
         for (Goods g : GOODS.values()) {
-            boolean hit = key == null || key.isEmpty() || g.name.contains(key) || key.equals(g.barcode);
-            for (Sku s : g.skus) hit |= key != null && key.equals(s.barcode);
-            if (!hit) continue;
+            if (!matches(g, key)) continue;
             double min = g.price, max = g.price;
             for (int i = 0; i < g.skus.size(); i++) {
                 double p = g.skus.get(i).price;
@@ -280,8 +279,7 @@ public class GoodsArea {
                     "quantity", g.stock(), "price", g.isExtend == 1 ? null : g.price, "minPrice", min, "maxPrice", max,
                     "isExtend", g.isExtend));
         }
-        int from = Math.min(all.size(), (page - 1) * size);
-        return ok(m("totalCounts", all.size(), "items", all.subList(from, Math.min(all.size(), from + size))));
+        return ok(m("totalCounts", all.size(), "items", page(all, r)));
     }
 
     static synchronized Object summary() {
@@ -302,9 +300,8 @@ public class GoodsArea {
                 }
             }
         }
-        return ok(m("accId", 1, "maxClassCnt", CATEGORIES.size(), "minClassCnt", mins, "goodsNum", GOODS.size(),
-                "plusGoodsNum", plusNum, "plusGoodsSum", plusSum, "minusGoodsNum", minusNum, "minusGoodsSum", minusSum,
-                "futrueRevenue", 0));
+        return ok(m("maxClassCnt", CATEGORIES.size(), "minClassCnt", mins, "goodsNum", GOODS.size(),
+                "plusGoodsNum", plusNum, "plusGoodsSum", plusSum, "minusGoodsNum", minusNum, "minusGoodsSum", minusSum));
     }
 
     static synchronized Object detail(Req r) {
@@ -336,7 +333,7 @@ public class GoodsArea {
     }
 
     static synchronized Object delete(Req r) {
-        Goods g = GOODS.get(Integer.parseInt(r.path.substring(r.path.lastIndexOf('/') + 1)));
+        Goods g = GOODS.get(Integer.parseInt(r.last()));
         if (g == null || g.stock() != 0) return m("result", false, "code", "-1");
         GOODS.remove(g.gid);
         return m("result", true, "code", "0");
@@ -465,8 +462,7 @@ public class GoodsArea {
     // ---- barcodes ----
 
     static synchronized Object searchBarcode(Req r) {
-        String code = r.path.substring(r.path.lastIndexOf('/') + 1);
-        String name = PRODUCT_LIBRARY.get(code);
+        String name = PRODUCT_LIBRARY.get(r.last());
         return m("productName", name, "images", name == null ? null : new String[0]);
     }
 
@@ -476,10 +472,7 @@ public class GoodsArea {
         int page = Math.max(1, (int) num(r.json, "PageIndex")), size = r.json.has("PageSize") ? (int) num(r.json, "PageSize") : 20;
         List<Object> items = new ArrayList<>();
         for (Goods g : GOODS.values()) {
-            if (maxId != 0 && g.maxId != maxId) continue;
-            boolean hit = key == null || key.isEmpty() || g.name.contains(key) || key.equals(g.barcode);
-            for (Sku s : g.skus) hit |= key != null && key.equals(s.barcode);
-            if (!hit) continue;
+            if ((maxId != 0 && g.maxId != maxId) || !matches(g, key)) continue;
             List<Object> skus = new ArrayList<>();
             for (Sku s : g.skus) {
                 List<Object> attrs = new ArrayList<>();
@@ -625,14 +618,12 @@ public class GoodsArea {
 
     /** goods.supplier/relevance/gid (list), /add and /del: links between goods and SupplierArea's suppliers. */
     static synchronized Object relevance(Req r) {
-        String action = r.path.substring(r.path.lastIndexOf('/') + 1);
+        String action = r.last();
         if ("gid".equals(action)) {
             Goods g = GOODS.get(Integer.parseInt(r.get("value")));
             List<Object> items = new ArrayList<>();
-            if (g != null) for (String id : g.supplierIds) items.add(supplierLookup.apply(id));
-            int page = Math.max(1, Integer.parseInt(r.get("pageIndex"))), size = Integer.parseInt(r.get("pageSize"));
-            int from = Math.min(items.size(), (page - 1) * size);
-            return ok(m("totalCounts", items.size(), "items", items.subList(from, Math.min(items.size(), from + size))));
+            if (g != null) for (String id : g.supplierIds) items.add(SupplierArea.supplierItem(id));
+            return ok(m("totalCounts", items.size(), "items", page(items, r)));
         }
         Goods g = GOODS.get((int) num(r.json, "goodsId"));
         if (g == null) return fail("商品不存在");
@@ -668,7 +659,7 @@ public class GoodsArea {
     /** In orders under /gashapon, out orders under /OrdersMgr: list, detail, procure-into, out. */
     static synchronized Object orders(Req r) {
         boolean in = r.path.startsWith("/gashapon");
-        String action = r.path.substring(r.path.lastIndexOf('/') + 1);
+        String action = r.last();
         if ("list".equals(action)) {
             List<Object> items = new ArrayList<>();
             for (Order o : ORDERS) {
@@ -691,7 +682,7 @@ public class GoodsArea {
                 Goods g = GOODS.get(l.gid);
                 Sku s = g == null ? null : sku(g, l.skuId);
                 String name = g == null ? "" : g.name;
-                if (s != null) for (Attr a : s.attrs) name += " " + a.gaVName;
+                if (s != null) name += " " + skuName(s);
                 lines.add(m("images", g == null ? new ArrayList<>() : g.pics, "display", name, "quantity", l.qty,
                         "itemData", m("unitName", g == null ? "" : g.unit)));
             }

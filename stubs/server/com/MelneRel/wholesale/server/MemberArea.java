@@ -5,13 +5,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import static com.MelneRel.wholesale.server.ShopServer.fail;
+import static com.MelneRel.wholesale.server.ShopServer.m;
+import static com.MelneRel.wholesale.server.ShopServer.now;
+import static com.MelneRel.wholesale.server.ShopServer.ok;
+import static com.MelneRel.wholesale.server.ShopServer.page;
 
 public class MemberArea {
     /** Customers a shop on the basic plan may keep; adding one more answers code "-5". */
@@ -53,16 +56,16 @@ public class MemberArea {
         ShopServer.route(base + "member-info", r -> ok(members.get(r.get("memberId"))));
         ShopServer.route(base + "card-id", r -> cardId());
         ShopServer.route(base + "add", MemberArea::addMember);
-        ShopServer.route(base + "delete/*", r -> result(members.remove(last(r)) != null, null));
+        ShopServer.route(base + "delete/*", r -> result(members.remove(r.last()) != null, null));
         ShopServer.route(base + "edit/*", MemberArea::edit);
         ShopServer.route(base + "pricing-rank/set", MemberArea::setRank);
-        ShopServer.route(base + "pricing-rank/*", r -> ok(members.containsKey(last(r)) ? members.get(last(r)).memberRankId : null));
+        ShopServer.route(base + "pricing-rank/*", r -> ok(members.containsKey(r.last()) ? members.get(r.last()).memberRankId : null));
         String repay = "/OrdersMgr/orders.wholesale/repay/";
         ShopServer.route(repay + "unpaid-stat", MemberArea::unpaidStat);
         ShopServer.route(repay + "unpaid-list", MemberArea::unpaidList);
         ShopServer.route(repay + "repay-do", MemberArea::repayDo);
         ShopServer.route(repay + "repay-list", MemberArea::repayList);
-        ShopServer.route(repay + "repay-pay-types", r -> ok(SupplierArea.payTypes(false)));
+        ShopServer.route(repay + "repay-pay-types", r -> ok(SalesArea.payTypes(false, false)));
     }
 
     /** Called by the sales side for each order of a customer: counts the sale and keeps the unpaid part as a debt. */
@@ -84,43 +87,8 @@ public class MemberArea {
         }
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    static Object ok(Object data) {
-        Map<String, Object> m = new HashMap<>();
-        m.put("code", 0);
-        m.put("data", data);
-        return m;
-    }
-
-    static Object fail(String message) {
-        Map<String, Object> m = new HashMap<>();
-        m.put("code", 1);
-        m.put("message", message);
-        return m;
-    }
-
     private static Object result(boolean result, String code) {
-        Map<String, Object> m = new HashMap<>();
-        m.put("result", result);
-        m.put("code", code);
-        return m;
-    }
-
-    private static String last(Req r) {
-        return r.path.substring(r.path.lastIndexOf('/') + 1);
-    }
-
-    static int num(Req r, String name, int def) {
-        String v = r.get(name);
-        return v == null || v.isEmpty() ? def : Integer.parseInt(v);
-    }
-
-    static <T> List<T> page(List<T> all, Req r) {
-        int size = num(r, "pageSize", 20), from = (num(r, "pageIndex", 1) - 1) * size;
-        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+        return m("result", result, "code", code);
     }
 
     private static synchronized Member add(String name, String phone, String address) {
@@ -143,18 +111,11 @@ public class MemberArea {
             }
         }
         List<Member> items = page(found, r);
-        Map<String, Object> data = new HashMap<>();
-        data.put("memberTotalCount", found.size());
-        data.put("memberCurrentCount", items.size());
-        data.put("memberItems", items);
-        return ok(data);
+        return ok(m("memberTotalCount", found.size(), "memberCurrentCount", items.size(), "memberItems", items));
     }
 
     private static synchronized Object cardId() {
-        Map<String, Object> card = new HashMap<>();
-        card.put("flowId", "F" + System.nanoTime());
-        card.put("memberNo", String.format("VIP%06d", seq + 1));
-        return card;
+        return m("flowId", "F" + System.nanoTime(), "memberNo", String.format("VIP%06d", seq + 1));
     }
 
     private static synchronized Object addMember(Req r) {
@@ -170,7 +131,7 @@ public class MemberArea {
     }
 
     private static synchronized Object edit(Req r) {
-        Member m = members.get(last(r));
+        Member m = members.get(r.last());
         String name = r.get("UserName");
         if (m == null || name == null || name.trim().isEmpty()) return result(false, "-1");
         m.memberName = name.trim();
@@ -200,16 +161,11 @@ public class MemberArea {
         long amounts = 0;
         List<Debt> list = owed(r.get("memberId"));
         for (Debt d : list) amounts += d.payments - d.receives;
-        Map<String, Object> data = new HashMap<>();
-        data.put("amounts", amounts);
-        data.put("count", list.size());
-        return ok(data);
+        return ok(m("amounts", amounts, "count", list.size()));
     }
 
     private static synchronized Object unpaidList(Req r) {
-        Map<String, Object> data = new HashMap<>();
-        data.put("items", page(owed(r.get("memberId")), r));
-        return ok(data);
+        return ok(m("items", page(owed(r.get("memberId")), r)));
     }
 
     /** Pays the listed debts (all the customer's debts when none are listed) in turn, oldest first. */
@@ -253,8 +209,6 @@ public class MemberArea {
         for (Repay rp : repays) {
             if (rp.memberId.equals(r.get("memberId"))) list.add(rp);
         }
-        Map<String, Object> data = new HashMap<>();
-        data.put("items", page(list, r));
-        return ok(data);
+        return ok(m("items", page(list, r)));
     }
 }

@@ -12,15 +12,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Req {
-    public final String method, host, path, body;
+    public final String path, body;
     public final Map<String, String> params = new HashMap<>();
     public final JsonObject json;
     private final HttpExchange ex;
 
     Req(HttpExchange ex, byte[] raw) throws Exception {
         this.ex = ex;
-        method = ex.getRequestMethod();
-        host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
         java.net.URI uri = ex.getRequestURI();
         // "//api/x" (a host ending in "/" joined to "/api/x") parses as an authority: keep it in the path
         path = (uri.getRawAuthority() == null ? uri.getPath() : "//" + uri.getRawAuthority() + uri.getPath()).replaceAll("/+", "/");
@@ -52,6 +50,11 @@ public class Req {
         JsonElement e = json.get(name);
         if (e == null || e.isJsonNull()) return null;
         return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** The last part of the path. */
+    public String last() {
+        return path.substring(path.lastIndexOf('/') + 1);
     }
 
     public String header(String name) {

@@ -15,10 +15,11 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import static com.MelneRel.wholesale.server.GoodsArea.m;
-import static com.MelneRel.wholesale.server.MemberArea.fail;
-import static com.MelneRel.wholesale.server.MemberArea.now;
-import static com.MelneRel.wholesale.server.MemberArea.ok;
+import static com.MelneRel.wholesale.server.ShopServer.fail;
+import static com.MelneRel.wholesale.server.ShopServer.m;
+import static com.MelneRel.wholesale.server.ShopServer.now;
+import static com.MelneRel.wholesale.server.ShopServer.ok;
+import static com.MelneRel.wholesale.server.ShopServer.page;
 
 public class SalesArea {
     public static class Line {
@@ -63,9 +64,10 @@ public class SalesArea {
         ShopServer.route(g + "list", SalesArea::goodsList);
         ShopServer.route(g + "search", SalesArea::goodsSearch);
         ShopServer.route(g + "detail/gid", r -> withGoods(Integer.parseInt(r.get("value")), go -> ok(goods(go, r, true))));
-        ShopServer.route(g + "gid/*", r -> withGoods(Integer.parseInt(last(r)), go -> byGid(go, r)));
+        ShopServer.route(g + "gid/*", r -> withGoods(Integer.parseInt(r.last()), go -> byGid(go, r)));
         String o = "/OrdersMgr/orders.wholesale/";
-        ShopServer.route(o + "pay/cashier-types", SalesArea::payTypes);
+        // credit (5) only for a customer
+        ShopServer.route(o + "pay/cashier-types", r -> ok(payTypes(r.get("memberId") != null && !r.get("memberId").isEmpty(), true)));
         ShopServer.route(o + "v1/record", r -> record(r, null));
         ShopServer.route(o + "change-order", r -> record(r, find(r.get("orderNo"))));
         ShopServer.route(o + "pay/v1/create", SalesArea::pay);
@@ -91,10 +93,6 @@ public class SalesArea {
                 return ok(TICKETS.remove(ticket(r.get("ticketid"))));
             }
         });
-    }
-
-    static String last(Req r) {
-        return r.path.substring(r.path.lastIndexOf('/') + 1);
     }
 
     static long fen(double yuan) {
@@ -142,16 +140,10 @@ public class SalesArea {
         if (last != null) m.put("lastSale", m("lastTip", last.unitName, "lastPrice", last.price, "lastDPrice", last.price));
         if (skus) {
             List<Object> list = new ArrayList<>();
-            for (GoodsArea.Sku k : go.skus) list.add(m("skuId", k.gsId, "skuName", skuName(k), "skuQuantity", k.quantity));
+            for (GoodsArea.Sku k : go.skus) list.add(m("skuId", k.gsId, "skuName", GoodsArea.skuName(k), "skuQuantity", k.quantity));
             m.put("skus", list);
         }
         return m;
-    }
-
-    static String skuName(GoodsArea.Sku k) {
-        StringBuilder b = new StringBuilder();
-        for (GoodsArea.Attr a : k.attrs) b.append(b.length() == 0 ? "" : " ").append(a.gaVName);
-        return b.toString();
     }
 
     /** getByGid: the bare SalesGoods with its units' price tiers (ids = tier index) and the shop's price names. */
@@ -176,31 +168,27 @@ public class SalesArea {
             for (GoodsArea.Goods go : GoodsArea.GOODS.values())
                 if (cat == null || "0".equals(cat) || cat.equals(String.valueOf(go.maxId))) items.add(goods(go, r, false));
         }
-        return ok(m("total", items.size(), "items", MemberArea.page(items, r)));
+        return ok(m("total", items.size(), "items", page(items, r)));
     }
 
     static synchronized Object goodsSearch(Req r) {
-        String q = String.valueOf(r.get("query"));
         List<Object> items = new ArrayList<>();
         synchronized (GoodsArea.class) {
-            for (GoodsArea.Goods go : GoodsArea.GOODS.values()) {
-                boolean hit = go.name.contains(q) || q.equals(go.barcode);
-                for (GoodsArea.Sku k : go.skus) hit |= q.equals(k.barcode);
-                if (hit) items.add(goods(go, r, false));
-            }
+            for (GoodsArea.Goods go : GoodsArea.GOODS.values())
+                if (GoodsArea.matches(go, r.get("query"))) items.add(goods(go, r, false));
         }
         return ok(items);
     }
 
-    /** Credit (5) only for a customer; the scan-to-pay types are third party. */
-    static Object payTypes(Req r) {
-        boolean member = r.get("memberId") != null && !r.get("memberId").isEmpty();
+    /** The pay types, with credit (5) or not and with the scan-to-pay (third party) ones or not. */
+    static List<Object> payTypes(boolean credit, boolean scan) {
         List<Object> list = new ArrayList<>();
         for (Map.Entry<String, String> e : PAY_NAMES.entrySet()) {
-            if ("5".equals(e.getKey()) && !member) continue;
-            list.add(m("typeId", e.getKey(), "typeDescription", e.getValue(), "thirdParty", e.getKey().length() == 3));
+            boolean third = e.getKey().length() == 3;
+            if (("5".equals(e.getKey()) && !credit) || (third && !scan)) continue;
+            list.add(m("typeId", e.getKey(), "typeDescription", e.getValue(), "thirdParty", third));
         }
-        return ok(list);
+        return list;
     }
 
     static synchronized Sale find(String orderNo) {
@@ -257,7 +245,7 @@ public class SalesArea {
                         l.unitName = go.units.get(u).unitName;
                     } else l.unitName = go.unit;
                     GoodsArea.Sku k = GoodsArea.sku(go, l.skuId);
-                    l.label = k == null ? "" : skuName(k);
+                    l.label = k == null ? "" : GoodsArea.skuName(k);
                     l.cost = k == null ? go.costPrice : k.costPrice;
                 } else l.itemId = 0;
                 payable += l.amounts;
@@ -331,7 +319,7 @@ public class SalesArea {
             items.add(m("orderNo", s.orderNo, "saleTime", s.saleTime, "memberId", s.memberId, "memberName", s.memberName,
                     "payments", s.payments, "receives", receives(s), "state", st, "shipStateDesc", "已出库", "items", s.lines));
         }
-        return ok(m("total", items.size(), "items", MemberArea.page(items, r)));
+        return ok(m("total", items.size(), "items", page(items, r)));
     }
 
     static synchronized Object detail(Req r) {
@@ -413,7 +401,7 @@ public class SalesArea {
 
     /** The older template print: Data.MobileTemplate fields in MobileTemplateKey order; SaleList "name%price%qty%amount;...". */
     static synchronized Object legacyPrint(Req r) {
-        Sale s = find(last(r));
+        Sale s = find(r.last());
         if (s == null) return m("Status", 0, "ErrMsg", "订单不存在");
         StringBuilder list = new StringBuilder();
         double qty = 0;
@@ -461,6 +449,6 @@ public class SalesArea {
             items.add(m("id", t.id, "ticketName", t.ticketName, "memberId", t.memberId, "memberName", mb == null ? null : mb.memberName,
                     "activeTime", t.activeTime, "amounts", String.valueOf(amounts), "cart", t.cart));
         }
-        return ok(m("total", items.size(), "items", MemberArea.page(items, r)));
+        return ok(m("total", items.size(), "items", page(items, r)));
     }
 }

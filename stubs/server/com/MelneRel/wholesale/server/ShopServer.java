@@ -13,6 +13,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -88,9 +93,8 @@ public class ShopServer {
                 code = ((Reply) result).code;
                 result = ((Reply) result).body;
             }
-            byte[] out = (result instanceof byte[]) ? (byte[]) result
-                    : (result instanceof String ? (String) result : GSON.toJson(result)).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", result instanceof byte[] ? "image/png" : "application/json;charset=utf-8");
+            byte[] out = (result instanceof String ? (String) result : GSON.toJson(result)).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
             ex.sendResponseHeaders(code, out.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(out);
@@ -104,5 +108,37 @@ public class ShopServer {
         } finally {
             ex.close();
         }
+    }
+
+    // ---- helpers the areas share ----
+
+    static Map<String, Object> m(Object... kv) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) map.put((String) kv[i], kv[i + 1]);
+        return map;
+    }
+
+    /** ApiResp envelope. */
+    static Map<String, Object> ok(Object data) {
+        return m("code", 0, "message", "", "data", data);
+    }
+
+    static Map<String, Object> fail(String message) {
+        return m("code", -1, "message", message, "data", null);
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** The page that the request's pageIndex (from 1) and pageSize (default 20) ask for. */
+    static <T> List<T> page(List<T> all, Req r) {
+        int size = num(r, "pageSize", 20), from = (num(r, "pageIndex", 1) - 1) * size;
+        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+    }
+
+    private static int num(Req r, String name, int def) {
+        String v = r.get(name);
+        return v == null || v.isEmpty() ? def : Integer.parseInt(v);
     }
 }

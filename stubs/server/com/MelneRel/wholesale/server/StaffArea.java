@@ -8,11 +8,9 @@ import com.MelneRel.wholesale.server.AccountArea.User;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -22,9 +20,12 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import static com.MelneRel.wholesale.server.AccountArea.api;
 import static com.MelneRel.wholesale.server.AccountArea.expired;
+import static com.MelneRel.wholesale.server.AccountArea.isEmpty;
 import static com.MelneRel.wholesale.server.AccountArea.obj;
+import static com.MelneRel.wholesale.server.ShopServer.fail;
+import static com.MelneRel.wholesale.server.ShopServer.now;
+import static com.MelneRel.wholesale.server.ShopServer.ok;
 
 public class StaffArea {
     /** Staff seats (besides the boss) that each plan gives. */
@@ -77,24 +78,24 @@ public class StaffArea {
         User zhang = AccountArea.addUser(shop, "13800000003", "123456", "小张", "店员", false);
         setJob(zhang, cashier);
 
-        ShopServer.route("/accsec/employee/capacity", r -> withUser(r, u -> api(capacity(u.shop))));
+        ShopServer.route("/accsec/employee/capacity", r -> withUser(r, u -> ok(capacity(u.shop))));
         ShopServer.route("/accsec/employee/list", StaffArea::list);
         ShopServer.route("/accsec/employee/add", StaffArea::add);
         ShopServer.route("/accsec/employee/modify-name", r -> withStaff(r, r.get("id"), (u, s) -> {
             if (isEmpty(r.get("name"))) return fail("姓名不能为空");
             s.userName = r.get("name").trim();
-            return api(null);
+            return ok(null);
         }));
         ShopServer.route("/accsec/employee/*", StaffArea::employee);
         ShopServer.route("/accsec/position/list", r -> withUser(r, u -> {
             JsonArray list = new JsonArray();
             for (Position p : POSITIONS) if (p.shop == u.shop) list.add(obj("id", p.id, "displayName", p.displayName));
-            return api(list);
+            return ok(list);
         }));
         ShopServer.route("/accsec/position/*", r -> withUser(r, u -> {
             Position p = position(u.shop, part(r, 3));
             if (p == null) return fail("职位不存在");
-            if ("permissions".equals(part(r, 4))) return api(tree(p.permissions));
+            if ("permissions".equals(part(r, 4))) return ok(tree(p.permissions));
             if (!"delete".equals(part(r, 4))) return fail("未知操作");
             POSITIONS.remove(p);
             for (User s : AccountArea.USERS) {
@@ -103,16 +104,16 @@ public class StaffArea {
                     s.permissions.clear();
                 }
             }
-            return api(null);
+            return ok(null);
         }));
         ShopServer.route("/accsec/pwd-verify/check", r -> withUser(r, u -> {
             Long at = VERIFIED_AT.get(u.userId);
             boolean ok = at != null && System.currentTimeMillis() - at < VERIFY_VALID_MS;
-            return api(obj("checkStatus", ok, "phone", AccountArea.bossOf(u.shop).account));
+            return ok(obj("checkStatus", ok, "phone", AccountArea.bossOf(u.shop).account));
         }));
         ShopServer.route("/accsec/pwd-verify/send", r -> withUser(r, u -> {
             VERIFY_CODES.put(u.userId, String.format("%06d", RANDOM.nextInt(1000000)));
-            return api(true);
+            return ok(true);
         }));
         ShopServer.route("/accsec/pwd-verify/validate/*", r -> withUser(r, u -> {
             String code = VERIFY_CODES.get(u.userId);
@@ -121,13 +122,13 @@ public class StaffArea {
                 VERIFY_CODES.remove(u.userId);
                 VERIFIED_AT.put(u.userId, System.currentTimeMillis());
             }
-            return api(ok);
+            return ok(ok);
         }));
         ShopServer.route("/accsec/wechat/bind", r -> withUser(r, u -> {
             String code = r.get("authCode");
             if (code == null || !WECHAT_CODES.remove(code)) return fail("验证码错误");
             WECHAT_BOUND.put(u.shop.accId, code);
-            return api(true);
+            return ok(true);
         }));
     }
 
@@ -167,7 +168,7 @@ public class StaffArea {
                         "userEmail", "", "positionName", p == null ? "" : p.displayName,
                         "registerTime", registered.getOrDefault(s.userId, u.shop.regDate), "lastLogin", ""));
             }
-            return api(list);
+            return ok(list);
         });
     }
 
@@ -180,10 +181,10 @@ public class StaffArea {
             if (password == null || password.length() < 6) return fail("密码长度不能小于6位");
             if (AccountArea.byAccount(account) != null) return fail("该账号已存在");
             User s = AccountArea.addUser(u.shop, account, password, r.get("name"), "店员", false);
-            registered.put(s.userId, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            registered.put(s.userId, now());
             Position p = position(u.shop, r.get("positionId"));
             if (p != null) setJob(s, p);
-            return api(obj("id", Integer.parseInt(s.userId)));
+            return ok(obj("id", Integer.parseInt(s.userId)));
         });
     }
 
@@ -193,7 +194,7 @@ public class StaffArea {
         if ("permissions".equals(action)) {
             return withUser(r, u -> {
                 User s = staff(u.shop, part(r, 3));
-                return s == null ? fail("店员不存在") : api(tree(s.boss ? AccountArea.ALL_PERMISSIONS : s.permissions));
+                return s == null ? fail("店员不存在") : ok(tree(s.boss ? AccountArea.ALL_PERMISSIONS : s.permissions));
             });
         }
         return withStaff(r, part(r, 3), (u, s) -> {
@@ -201,11 +202,11 @@ public class StaffArea {
                 Position p = position(u.shop, r.get("positionId"));
                 if (p == null) return fail("职位不存在");
                 setJob(s, p);
-                return api(null);
+                return ok(null);
             } else if ("delete".equals(action)) {
                 AccountArea.USERS.remove(s);
                 JOBS.remove(s.userId);
-                return api(null);
+                return ok(null);
             } else if ("password".equals(action)) {
                 Long at = VERIFIED_AT.get(u.userId);
                 if (at == null || System.currentTimeMillis() - at >= VERIFY_VALID_MS) return fail("请先验证手机号");
@@ -213,7 +214,7 @@ public class StaffArea {
                 if (pwd == null || pwd.length() < 6) return fail("密码长度不能小于6位");
                 if (!pwd.equals(r.get("passwordRepeat"))) return fail("两次密码输入不一致");
                 s.password = pwd;
-                return api(true);
+                return ok(true);
             }
             return fail("未知操作");
         });
@@ -287,13 +288,5 @@ public class StaffArea {
     private static String part(Req r, int n) {
         String[] parts = r.path.split("/");
         return parts.length > n ? parts[n] : "";
-    }
-
-    private static JsonObject fail(String message) {
-        return obj("code", 1, "message", message, "data", null);
-    }
-
-    private static boolean isEmpty(String s) {
-        return s == null || s.trim().isEmpty();
     }
 }

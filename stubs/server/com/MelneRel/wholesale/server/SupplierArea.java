@@ -7,16 +7,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import static com.MelneRel.wholesale.server.MemberArea.fail;
-import static com.MelneRel.wholesale.server.MemberArea.now;
-import static com.MelneRel.wholesale.server.MemberArea.ok;
-import static com.MelneRel.wholesale.server.MemberArea.page;
+import static com.MelneRel.wholesale.server.ShopServer.fail;
+import static com.MelneRel.wholesale.server.ShopServer.m;
+import static com.MelneRel.wholesale.server.ShopServer.now;
+import static com.MelneRel.wholesale.server.ShopServer.ok;
+import static com.MelneRel.wholesale.server.ShopServer.page;
 
 public class SupplierArea {
     public static class Supplier {
@@ -60,7 +59,6 @@ public class SupplierArea {
         seed.addProperty("contacts", "王五");
         seed.addProperty("phone", "13900000001");
         save(new Supplier(), seed);
-        GoodsArea.supplierLookup = SupplierArea::supplierItem;
         String s = "/SupplierSys/supplier/";
         ShopServer.route(s + "list", SupplierArea::list);
         ShopServer.route(s + "detail", r -> detail(r.get("supplierId")));
@@ -71,8 +69,8 @@ public class SupplierArea {
         ShopServer.route(g + "search", SupplierArea::goodsSearch);
         ShopServer.route(g + "detail/gid", r -> ok(goods(GoodsArea.GOODS.get(Integer.parseInt(r.get("value"))))));
         String o = "/gashapon/orders.wholesale/";
-        ShopServer.route(o + "pay/cashier-types", r -> ok(payTypes(true)));
-        ShopServer.route(o + "unpaid/pay-types", r -> ok(payTypes(false)));
+        ShopServer.route(o + "pay/cashier-types", r -> ok(SalesArea.payTypes(true, false)));
+        ShopServer.route(o + "unpaid/pay-types", r -> ok(SalesArea.payTypes(false, false)));
         ShopServer.route(o + "record", SupplierArea::record);
         ShopServer.route(o + "pay/create", SupplierArea::pay);
         ShopServer.route(o + "list", SupplierArea::orderList);
@@ -87,13 +85,7 @@ public class SupplierArea {
     /** A supplier as a list row (SupplierResp.ItemsBean), or null when unknown. */
     public static Object supplierItem(String id) {
         Supplier s = SUPPLIERS.get(id);
-        if (s == null) return null;
-        Map<String, Object> m = new HashMap<>();
-        m.put("supplierId", s.supplierId);
-        m.put("name", s.name);
-        m.put("contacts", s.contacts);
-        m.put("phone", s.phone);
-        return m;
+        return s == null ? null : m("supplierId", s.supplierId, "name", s.name, "contacts", s.contacts, "phone", s.phone);
     }
 
     private static String str(JsonObject o, String k) {
@@ -140,10 +132,7 @@ public class SupplierArea {
                 items.add(supplierItem(s.supplierId));
             }
         }
-        Map<String, Object> data = new HashMap<>();
-        data.put("totalCounts", items.size());
-        data.put("items", page(items, r));
-        return ok(data);
+        return ok(m("totalCounts", items.size(), "items", page(items, r)));
     }
 
     private static synchronized Object detail(String id) {
@@ -159,49 +148,20 @@ public class SupplierArea {
                 if (last == null || p.saleTime.compareTo(last) > 0) last = p.saleTime;
             }
         }
-        Map<String, Object> m = new HashMap<>();
-        m.put("supplierId", s.supplierId);
-        m.put("name", s.name);
-        m.put("contacts", s.contacts);
-        m.put("phone", s.phone);
-        m.put("address", s.address);
-        m.put("remark", s.remark);
-        m.put("status", s.status);
-        m.put("pictures", s.pictures.isEmpty() ? null : s.pictures.get(0));
-        m.put("totalMoney", total);
-        m.put("totalCnt", count);
-        m.put("lastSaleTime", last);
-        return ok(m);
+        return ok(m("supplierId", s.supplierId, "name", s.name, "contacts", s.contacts, "phone", s.phone, "address", s.address,
+                "remark", s.remark, "status", s.status, "pictures", s.pictures.isEmpty() ? null : s.pictures.get(0),
+                "totalMoney", total, "totalCnt", count, "lastSaleTime", last));
     }
 
     // ---- goods offered for purchase (GoodsArea's goods) ----
 
-    private static long fen(double yuan) {
-        return Math.round(yuan * 100);
-    }
-
     private static Object goods(GoodsArea.Goods g) {
         if (g == null) return null;
-        Map<String, Object> m = new HashMap<>();
-        m.put("goodsId", g.gid);
-        m.put("name", g.name);
-        m.put("picture", g.pics.isEmpty() ? null : g.pics.get(0));
-        m.put("costPrice", fen(g.costPrice));
-        m.put("quantity", g.stock());
-        m.put("isExtend", g.isExtend);
         List<Object> skus = new ArrayList<>();
-        for (GoodsArea.Sku k : g.skus) {
-            StringBuilder name = new StringBuilder();
-            for (GoodsArea.Attr a : k.attrs) name.append(name.length() == 0 ? "" : " ").append(a.gaVName);
-            Map<String, Object> sku = new HashMap<>();
-            sku.put("skuId", k.gsId);
-            sku.put("skuName", name.toString());
-            sku.put("skuQuantity", k.quantity);
-            sku.put("skuCostPrice", fen(k.costPrice));
-            skus.add(sku);
-        }
-        m.put("skus", skus);
-        return m;
+        for (GoodsArea.Sku k : g.skus)
+            skus.add(m("skuId", k.gsId, "skuName", GoodsArea.skuName(k), "skuQuantity", k.quantity, "skuCostPrice", SalesArea.fen(k.costPrice)));
+        return m("goodsId", g.gid, "name", g.name, "picture", g.pics.isEmpty() ? null : g.pics.get(0),
+                "costPrice", SalesArea.fen(g.costPrice), "quantity", g.stock(), "isExtend", g.isExtend, "skus", skus);
     }
 
     private static Object goodsList(Req r) {
@@ -212,40 +172,18 @@ public class SupplierArea {
                 if (cat == null || "0".equals(cat) || cat.equals(String.valueOf(g.maxId)) || cat.equals(String.valueOf(g.minId))) items.add(goods(g));
             }
         }
-        Map<String, Object> data = new HashMap<>();
-        data.put("items", page(items, r));
-        return ok(data);
+        return ok(m("items", page(items, r)));
     }
 
     private static Object goodsSearch(Req r) {
-        String q = r.get("query");
         List<Object> items = new ArrayList<>();
         synchronized (GoodsArea.class) {
-            for (GoodsArea.Goods g : GoodsArea.GOODS.values()) {
-                boolean hit = g.name.contains(q) || q.equals(g.barcode);
-                for (GoodsArea.Sku k : g.skus) hit |= q.equals(k.barcode);
-                if (hit) items.add(goods(g));
-            }
+            for (GoodsArea.Goods g : GoodsArea.GOODS.values()) if (GoodsArea.matches(g, r.get("query"))) items.add(goods(g));
         }
         return ok(items);
     }
 
     // ---- purchase orders ----
-
-    /** Payment types for a purchase; credit (5) only when recording a new purchase. */
-    static List<Object> payTypes(boolean withCredit) {
-        List<Object> list = new ArrayList<>();
-        for (String[] t : Arrays.asList(new String[]{"1", "现金"}, new String[]{"2", "银行卡"}, new String[]{"5", "欠款"},
-                new String[]{"6", "支付宝记账"}, new String[]{"8", "微信记账"})) {
-            if (!withCredit && "5".equals(t[0])) continue;
-            Map<String, Object> m = new HashMap<>();
-            m.put("typeId", t[0]);
-            m.put("typeDescription", t[1]);
-            m.put("thirdParty", false);
-            list.add(m);
-        }
-        return list;
-    }
 
     static Purchase find(String orderNo) {
         for (Purchase p : PURCHASES) if (p.orderNo.equals(orderNo)) return p;
@@ -277,9 +215,7 @@ public class SupplierArea {
             p.items.add(l);
         }
         PURCHASES.add(0, p);
-        Map<String, Object> data = new HashMap<>();
-        data.put("orderNo", p.orderNo);
-        return ok(data);
+        return ok(m("orderNo", p.orderNo));
     }
 
     /** Pays a recorded purchase (credit "5" leaves it owed) and makes its stock-in order in GoodsArea. */
@@ -298,11 +234,7 @@ public class SupplierArea {
             if (in == null) in = GoodsArea.newOrder(true, p.orderNo, p.remark);
             in.add(l.itemId, l.skuId, l.quantity);
         }
-        Map<String, Object> data = new HashMap<>();
-        data.put("tradeState", "SUCCESS");
-        data.put("orderNo", p.orderNo);
-        data.put("amount", p.receives);
-        return ok(data);
+        return ok(m("tradeState", "SUCCESS", "orderNo", p.orderNo, "amount", p.receives));
     }
 
     private static void payment(Purchase p, long amount, String remark) {
@@ -334,22 +266,10 @@ public class SupplierArea {
             boolean hit = display == null;
             for (Line l : p.items) hit |= display != null && has(l.display, display);
             if (!hit) continue;
-            Map<String, Object> m = new HashMap<>();
-            m.put("orderNo", p.orderNo);
-            m.put("saleTime", p.saleTime);
-            m.put("supplierId", p.supplierId);
-            m.put("supplierName", p.supplierName);
-            m.put("payments", p.payments);
-            m.put("receives", p.receives);
-            m.put("state", p.state);
-            m.put("shipStateDesc", shipState(p.orderNo));
-            m.put("items", p.items);
-            items.add(m);
+            items.add(m("orderNo", p.orderNo, "saleTime", p.saleTime, "supplierId", p.supplierId, "supplierName", p.supplierName,
+                    "payments", p.payments, "receives", p.receives, "state", p.state, "shipStateDesc", shipState(p.orderNo), "items", p.items));
         }
-        Map<String, Object> data = new HashMap<>();
-        data.put("total", items.size());
-        data.put("items", page(items, r));
-        return ok(data);
+        return ok(m("total", items.size(), "items", page(items, r)));
     }
 
     /** Cancels a purchase whose goods are not yet in stock: its stock-in order goes with it. */
@@ -379,26 +299,14 @@ public class SupplierArea {
         long amounts = 0;
         List<Purchase> list = owed(r.get("supplierId"));
         for (Purchase p : list) amounts += p.payments - p.receives;
-        Map<String, Object> data = new HashMap<>();
-        data.put("amounts", amounts);
-        data.put("count", list.size());
-        return ok(data);
+        return ok(m("amounts", amounts, "count", list.size()));
     }
 
     private static synchronized Object unpaidList(Req r) {
         List<Object> items = new ArrayList<>();
-        for (Purchase p : owed(r.get("supplierId"))) {
-            Map<String, Object> m = new HashMap<>();
-            m.put("id", p.orderNo);
-            m.put("orderNo", p.orderNo);
-            m.put("createdAt", p.saleTime);
-            m.put("payments", p.payments);
-            m.put("receives", p.receives);
-            items.add(m);
-        }
-        Map<String, Object> data = new HashMap<>();
-        data.put("items", page(items, r));
-        return ok(data);
+        for (Purchase p : owed(r.get("supplierId")))
+            items.add(m("id", p.orderNo, "orderNo", p.orderNo, "createdAt", p.saleTime, "payments", p.payments, "receives", p.receives));
+        return ok(m("items", page(items, r)));
     }
 
     /** Pays the listed purchase orders (all the supplier's debts when none are listed), oldest first. */
@@ -426,8 +334,6 @@ public class SupplierArea {
     private static synchronized Object payList(Req r) {
         List<Payment> list = new ArrayList<>();
         for (Payment p : PAYMENTS) if (p.supplierId != null && p.supplierId.equals(r.get("supplierId"))) list.add(p);
-        Map<String, Object> data = new HashMap<>();
-        data.put("items", page(list, r));
-        return ok(data);
+        return ok(m("items", page(list, r)));
     }
 }

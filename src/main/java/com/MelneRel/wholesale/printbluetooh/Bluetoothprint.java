@@ -29,7 +29,6 @@ public class Bluetoothprint {
     public void setFlage(String flage) { this.flage = flage; }
     public String getSizetoothprint() { return sizetoothprint; }
     public void setSizetoothprint(String sizetoothprint) { this.sizetoothprint = sizetoothprint; }
-    public ArrayList<HashMap<String, Object>> getData() { return data; }
     public void setData(ArrayList<HashMap<String, Object>> data) { this.data = data; }
     public String getMessage() { return message; }
     public void setMessage(String message) { this.message = message; }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
-import com.MelneRel.wholesale.printbluetooh.escp.params.ZXingUtils;
 import com.MelneRel.wholesale.widget.view.MyListView;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -71,7 +71,7 @@ public class PrintDataService {
 
     /** Prints the text (a link) as a QR code. */
     public void send_html(String content) throws IOException {
-        Bitmap qr = ZXingUtils.createQRImage(content, 200, 200);
+        Bitmap qr = CodeUtils.createImage(content, 200, 200, null);
         if (qr != null) {
             send_Bitmap(qr);
         }

@@ -20,7 +20,7 @@ import java.text.DecimalFormat;
  */
 public class StringFormatUtils {
     /** Host that serves the uploaded pictures whose address is stored as a path. */
-    public static final String IMAGE_HOST = "http://img.shop.example";
+    private static final String IMAGE_HOST = "http://img.shop.example";
     private static final Charset GBK = Charset.forName("GBK");
 
     public static Long ItemOut(BigDecimal yuan) {

@@ -43,7 +43,6 @@ public class BridgeTest {
 
     @Before
     public void setUp() throws Exception {
-        reset();
         boss = TestSupport.loggedIn();
         // the scanner's beep: the stand-in player needs to know the sound
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
@@ -54,17 +53,17 @@ public class BridgeTest {
                 new Intent(RuntimeEnvironment.getApplication(), BridgeScriptView.class).putExtra("url", url).putExtra("titles", "测试页")).setup().get();
     }
 
-    private static BridgeScript js(BridgeScriptView page) {
+    public static BridgeScript js(BridgeScriptView page) {
         return (BridgeScript) shadowOf(page.getWebView()).getJavascriptInterface("android");
     }
 
     /** The page's script call, as window.android.javascript2android(...) hands it over. */
-    private static String call(String space, String action, String queue, String container) {
+    public static String call(String space, String action, String queue, String container) {
         return "{\"space\":\"" + space + "\",\"action\":\"" + action + "\",\"callback\":true,\"queue\":\"" + queue + "\""
                 + (container == null ? "" : ",\"container\":" + container) + "}";
     }
 
-    private static String answer(BridgeScriptView page, String queue) throws Exception {
+    public static String answer(BridgeScriptView page, String queue) throws Exception {
         String start = "javascript: window.$bridge_queue[\"" + queue + "\"].start(";
         TestSupport.until(() -> String.valueOf(shadowOf(page.getWebView()).getLastLoadedUrl()).startsWith(start));
         String url = shadowOf(page.getWebView()).getLastLoadedUrl();

@@ -2,7 +2,6 @@ package com.MelneRel.wholesale.printbluetooh;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -33,7 +31,6 @@ import java.util.Collections;
 
 import static com.MelneRel.wholesale.TestSupport.until;
 import static com.MelneRel.wholesale.main.login.activity.Screens.*;
-import static com.MelneRel.wholesale.main.member.Rows.freshEventBus;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,8 +43,6 @@ public class TemplatePrintTest {
 
     @Before
     public void setUp() throws Exception {
-        reset();
-        freshEventBus();
         shop = TestSupport.loggedIn().shop.accName;
         Bluetoothprint.print().setMessage(null);
         sale.orderNo = "XS" + System.nanoTime();
@@ -78,12 +73,7 @@ public class TemplatePrintTest {
 
     /** The success screen of the paid sale; its print button opens the template print screen. */
     private BluetoothActivity printScreen(boolean bluetoothOn) throws Exception {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(bluetoothOn);
-        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
-        shadowOf(printer).setName("BT-Template");
-        shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
-        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        TestSupport.pairedPrinter(bluetoothOn);
         SuccessBean done = new SuccessBean();
         done.setAmount(12.5);
         done.setOrderNo(sale.orderNo);
@@ -135,7 +125,7 @@ public class TemplatePrintTest {
         String text = printed();
         assertTrue(text, text.contains(shop) && text.contains("矿泉水550ml") && text.contains("单价：6.25")
                 && text.contains("数量：2.0") && text.contains("金额：12.5") && text.contains("商品总数：2.0") && text.contains("单号：" + sale.orderNo));
-        assertEquals("00:11:22:33:44:66", bt.getSharedPreferences("Tooth", Activity.MODE_PRIVATE).getString("Tooth", ""));
+        assertEquals("00:11:22:33:44:55", bt.getSharedPreferences("Tooth", Activity.MODE_PRIVATE).getString("Tooth", ""));
     }
 
     @Test

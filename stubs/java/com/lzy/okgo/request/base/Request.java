@@ -55,10 +55,6 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
-    public R params(String key, int value) {
-        return params(key, String.valueOf(value));
-    }
-
     public R params(String key, long value) {
         return params(key, String.valueOf(value));
     }
@@ -74,7 +70,9 @@ public abstract class Request<T, R extends Request> {
     }
 
     /** The request body, or null when the params travel in the url. */
-    protected abstract RequestBody body();
+    protected RequestBody body() {
+        return null;
+    }
 
     protected HttpUrl urlWithParams() {
         HttpUrl.Builder b = HttpUrl.parse(url).newBuilder();
@@ -107,7 +105,7 @@ public abstract class Request<T, R extends Request> {
             if (cached != null) {
                 try {
                     final T data = callback.convertResponse(cached);
-                    main.post(() -> callback.onCacheSuccess(Response.success(true, data, cached)));
+                    main.post(() -> callback.onCacheSuccess(Response.success(data, cached)));
                 } catch (Throwable ignored) {
                     // an unreadable cache entry is skipped; the network answer follows
                 }
@@ -140,7 +138,7 @@ public abstract class Request<T, R extends Request> {
                 try {
                     T data = callback.convertResponse(copy(raw, type, bytes));
                     if (useCache && raw.isSuccessful()) okGo.putCache(key, raw, type, bytes);
-                    result = Response.success(false, data, copy(raw, type, bytes));
+                    result = Response.success(data, copy(raw, type, bytes));
                 } catch (Throwable t) {
                     result = Response.error(copy(raw, type, bytes), t);
                 }

@@ -2,12 +2,11 @@ package com.MelneRel.wholesale.widget.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
 
 /**
- * GridView that takes the full height of its rows, for use inside a scrolling parent.
+ * GridView that takes the full height of its rows, for use inside a scrolling parent (as MyGridView).
  */
-public class MeasHeightGridView extends GridView {
+public class MeasHeightGridView extends MyGridView {
 
     public MeasHeightGridView(Context context) {
         super(context);
@@ -15,10 +14,5 @@ public class MeasHeightGridView extends GridView {
 
     public MeasHeightGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }

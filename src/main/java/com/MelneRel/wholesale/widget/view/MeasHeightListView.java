@@ -2,12 +2,11 @@ package com.MelneRel.wholesale.widget.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
 
 /**
- * ListView that takes the full height of its rows, for use inside a scrolling parent.
+ * ListView that takes the full height of its rows, for use inside a scrolling parent (as MyListView).
  */
-public class MeasHeightListView extends ListView {
+public class MeasHeightListView extends MyListView {
 
     public MeasHeightListView(Context context) {
         super(context);
@@ -15,10 +14,5 @@ public class MeasHeightListView extends ListView {
 
     public MeasHeightListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }

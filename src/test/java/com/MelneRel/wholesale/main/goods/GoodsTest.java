@@ -3,7 +3,6 @@ package com.MelneRel.wholesale.main.goods;
 import android.content.Intent;
 import android.os.Bundle;
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -50,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 
+import static com.MelneRel.wholesale.TestSupport.settle;
 import static com.MelneRel.wholesale.TestSupport.until;
 import static com.MelneRel.wholesale.main.login.activity.Screens.*;
 import static com.MelneRel.wholesale.main.member.Rows.*;
@@ -60,8 +60,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class GoodsTest {
     @Before
     public void setUp() throws Exception {
-        reset();
-        freshEventBus();
         TestSupport.loggedIn();
         SkuInstances.instance().setObject(null);
         Attributes.Attributes().setListColor(null);
@@ -169,7 +167,7 @@ public class GoodsTest {
         assertEquals("饮料-矿泉水", text(add, R.id.tvClass));
         type(add, R.id.etInputPrice, "1.5");
         ((ViewGroup) row(units, 0).findViewById(R.id.llPricings)).getChildAt(0).performClick();
-        ((android.widget.TextView) popupView(R.id.etPrice)).setText("2");
+        type(popup().getContentView(), R.id.etPrice, "2");
         popupView(R.id.tvConfirm).performClick();
         click(add, R.id.rlMultiAdd);
         dialogType(R.id.etUnitName, "箱");
@@ -260,7 +258,7 @@ public class GoodsTest {
         click(add, R.id.rlQuantity);
         SkuAddQuantityActivity quantity = next(SkuAddQuantityActivity.class);
         click(quantity, R.id.txtTitleRightName);
-        ((android.widget.TextView) popupView(R.id.etPrice)).setText("5");
+        type(popup().getContentView(), R.id.etPrice, "5");
         popupView(R.id.tvConfirm).performClick();
         click(quantity, R.id.tvSkuSave);
         assertEquals("10", text(add, R.id.tvSkuQuantity));

@@ -1,7 +1,5 @@
 package com.MelneRel.wholesale.main.goods;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -27,25 +25,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.Charset;
-import java.util.Collections;
 
 import static com.MelneRel.wholesale.TestSupport.until;
 import static com.MelneRel.wholesale.main.goods.GoodsTest.*;
 import static com.MelneRel.wholesale.main.login.activity.Screens.*;
 import static com.MelneRel.wholesale.main.member.Rows.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StockTest {
     @Before
     public void setUp() throws Exception {
-        reset();
-        freshEventBus();
         TestSupport.loggedIn();
     }
 
@@ -137,16 +130,6 @@ public class StockTest {
         assertEquals(15, g.quantity, 0);
     }
 
-    static BluetoothDevice pairedPrinter() {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
-        shadowOf(printer).setName("Label-Printer");
-        shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
-        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
-        return printer;
-    }
-
     static GoodsPrintActivity printScreen(String search) throws Exception {
         GoodsActivity list = Robolectric.buildActivity(GoodsActivity.class).setup().get();
         click(list, R.id.ivPrint);
@@ -159,7 +142,7 @@ public class StockTest {
 
     @Test
     public void printPriceLabelsOnTheLabelPrinter() throws Exception {
-        pairedPrinter();
+        TestSupport.pairedPrinter(true);
         BluetoothSdkManager.clearSentBytes();
         GoodsArea.Goods g = goods("酱油", 8);
         g.price = 12.5;

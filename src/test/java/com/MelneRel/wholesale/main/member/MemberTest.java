@@ -1,12 +1,7 @@
 package com.MelneRel.wholesale.main.member;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.MelneRel.wholesale.R;
 import com.MelneRel.wholesale.TestSupport;
@@ -27,16 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
+import static com.MelneRel.wholesale.TestSupport.settle;
 import static com.MelneRel.wholesale.TestSupport.until;
 import static com.MelneRel.wholesale.main.login.activity.Screens.*;
 import static com.MelneRel.wholesale.main.member.Rows.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest {
@@ -44,8 +36,6 @@ public class MemberTest {
 
     @Before
     public void setUp() throws Exception {
-        reset();
-        freshEventBus();
         boss = TestSupport.loggedIn();
     }
 
@@ -105,16 +95,7 @@ public class MemberTest {
         waitToast("请输入正确的电话");
         type(add, R.id.etPhone, "13912345678");
         type(add, R.id.etRemark, "老客户");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(add, R.id.ivIcon);
-        assertEquals(View.VISIBLE, add.findViewById(R.id.llPhoto).getVisibility());
-        click(add, R.id.btnAlbum);
-        File photo = File.createTempFile("portrait", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
-        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        albumPhoto(add);
         click(add, R.id.tvConfirm);
         until(add::isFinishing);
         MemberArea.Member m = named("赵六");
@@ -180,7 +161,8 @@ public class MemberTest {
         assertEquals("北街3号", m.memberAddress);
         until(() -> "孙八妹".equals(text(detail, R.id.tvName)));
 
-        MemberEditActivity again = Robolectric.buildActivity(MemberEditActivity.class, editIntent(detail)).setup().get();
+        click(detail, R.id.txtTitleRightName);
+        MemberEditActivity again = next(MemberEditActivity.class);
         until(() -> {
             click(again, R.id.llMulti);
             return count((RecyclerView) popupView(R.id.gvPayment)) > 0;
@@ -190,14 +172,6 @@ public class MemberTest {
         until(() -> Integer.valueOf(1).equals(m.memberRankId));
         assertEquals("批发价", text(again, R.id.tvMulti));
         until(() -> "批发价".equals(text(detail, R.id.tvMulti)));
-    }
-
-    /** Opens the edit screen from the detail screen again and returns its intent. */
-    private static Intent editIntent(MemberDetailActivity detail) throws Exception {
-        click(detail, R.id.txtTitleRightName);
-        Intent intent = started();
-        assertEquals(MemberEditActivity.class.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** A sale of today to the customer, as the sales side keeps it. */
@@ -246,10 +220,10 @@ public class MemberTest {
         waitToast("请先选择欠款单");
         row(rv, waitRow(rv, R.id.tvOrderNo, "XS-ZJ1")).findViewById(R.id.rlSelect).performClick();
         click(unpaid, R.id.btnMemberRepaymentRepay);
-        enter(popupView(R.id.etPrice), "80");
+        type(popup().getContentView(), R.id.etPrice, "80");
         popupView(R.id.tvConfirm).performClick();
         waitToast("还款金额不能大于欠款");
-        enter(popupView(R.id.etPrice), "25");
+        type(popup().getContentView(), R.id.etPrice, "25");
         popupView(R.id.tvConfirm).performClick();
         until(unpaid::isFinishing);
         assertEquals(Long.valueOf(6500), MemberArea.debts.stream().filter(d -> d.orderNo.equals("XS-ZJ1")).findFirst().get().receives);
@@ -274,9 +248,5 @@ public class MemberTest {
         android.os.Bundle b = new android.os.Bundle();
         b.putString("memberId", memberId);
         return b;
-    }
-
-    private static void enter(android.view.View v, String text) {
-        ((android.widget.TextView) v).setText(text);
     }
 }

@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.MelneRel.wholesale.TestSupport.settle;
 import static com.MelneRel.wholesale.TestSupport.until;
 import static com.MelneRel.wholesale.main.login.activity.Screens.*;
 import static com.MelneRel.wholesale.main.member.Rows.*;
@@ -60,8 +61,6 @@ public class SalesTest {
 
     @Before
     public void setUp() throws Exception {
-        reset();
-        freshEventBus();
         AccountArea.User boss = TestSupport.loggedIn();
         restore = keep(boss);
         String[] levels = {"零售价", "批发价", ""};
@@ -155,26 +154,6 @@ public class SalesTest {
         RecyclerView skus = sku.findViewById(R.id.rvSku);
         row(skus, 0).findViewById(R.id.ivAdd).performClick();
         click(sku, R.id.tvConfirm);
-    }
-
-    /** Chooses a payment type in the pay popup once its types have arrived. */
-    static void pay(String typeName) throws Exception {
-        until(() -> popup() != null && popup().isShowing() && popupView(R.id.gvPayment) != null && count((RecyclerView) popupView(R.id.gvPayment)) > 0);
-        RecyclerView types = (RecyclerView) popupView(R.id.gvPayment);
-        for (int i = 0; i < count(types); i++) {
-            if (payTypeNames(types).get(i).equals(typeName)) {
-                row(types, i).performClick();
-                return;
-            }
-        }
-        fail("no pay type " + typeName);
-    }
-
-    /** The names shown in the pay popup's rows. */
-    static java.util.List<String> payTypeNames(RecyclerView types) {
-        java.util.List<String> names = new java.util.ArrayList<>();
-        for (int i = 0; i < count(types); i++) names.add(text(row(types, i), R.id.name_main));
-        return names;
     }
 
     @Test
@@ -499,7 +478,6 @@ public class SalesTest {
         tap(R.id.tvReceipt);
         SalesReceiptActivity receipt = next(SalesReceiptActivity.class);
         click(receipt, R.id.tvReceipt);
-        until(() -> popup() != null && popup().isShowing() && popupView(R.id.gvPayment) != null && count((RecyclerView) popupView(R.id.gvPayment)) > 0);
-        assertFalse(payTypeNames((RecyclerView) popupView(R.id.gvPayment)).contains("欠款"));
+        assertFalse(payTypeNames(payTypes()).contains("欠款"));
     }
 }

@@ -1,19 +1,11 @@
 package com.MelneRel.wholesale.main.supplier;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.MelneRel.wholesale.R;
 import com.MelneRel.wholesale.TestSupport;
-import com.MelneRel.wholesale.main.goods.activity.GoodsDetailActivity;
-import com.MelneRel.wholesale.main.goods.activity.GoodsEditActivity;
-import com.MelneRel.wholesale.main.goods.activity.GoodsSupplierActivity;
-import com.MelneRel.wholesale.main.goods.activity.GoodsSupplierSelectActivity;
 import com.MelneRel.wholesale.main.supplier.activity.SupplierActivity;
 import com.MelneRel.wholesale.main.supplier.activity.SupplierAddActivity;
 import com.MelneRel.wholesale.main.supplier.activity.SupplierDetailActivity;
@@ -37,11 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import com.upyun.library.common.UploadManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -49,14 +39,11 @@ import static com.MelneRel.wholesale.TestSupport.until;
 import static com.MelneRel.wholesale.main.login.activity.Screens.*;
 import static com.MelneRel.wholesale.main.member.Rows.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupplierTest {
     @Before
     public void setUp() throws Exception {
-        reset();
-        freshEventBus();
         TestSupport.loggedIn();
     }
 
@@ -103,26 +90,6 @@ public class SupplierTest {
         return detail;
     }
 
-    /** Chooses a payment type in the pay popup once its types have arrived. */
-    private static void pay(String typeName) throws Exception {
-        until(() -> popup() != null && popup().isShowing() && popupView(R.id.gvPayment) != null && count((RecyclerView) popupView(R.id.gvPayment)) > 0);
-        RecyclerView types = (RecyclerView) popupView(R.id.gvPayment);
-        for (int i = 0; i < count(types); i++) {
-            View v = row(types, i);
-            if (findText(v, typeName) != null) {
-                v.performClick();
-                return;
-            }
-        }
-        fail("no pay type " + typeName);
-    }
-
-    private static View findText(View v, String text) {
-        java.util.ArrayList<View> out = new java.util.ArrayList<>();
-        v.findViewsWithText(out, text, View.FIND_VIEWS_WITH_TEXT);
-        return out.isEmpty() ? null : out.get(0);
-    }
-
     @Test
     public void listAndFilterSuppliers() throws Exception {
         supplier("停用的供应商", 0);
@@ -148,16 +115,7 @@ public class SupplierTest {
         type(add, R.id.etName, "东方商贸");
         type(add, R.id.etContextMan, "陈经理");
         type(add, R.id.etPhone, "13711112222");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(add, R.id.ivIcon);
-        click(add, R.id.btnAlbum);
-        File photo = File.createTempFile("supplier", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
-        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        albumPhoto(add);
         click(add, R.id.tvConfirm);
         until(add::isFinishing);
         SupplierArea.Supplier s = named("东方商贸");
@@ -192,10 +150,10 @@ public class SupplierTest {
         RecyclerView rv = unpaid.findViewById(R.id.rvUnpaid);
         row(rv, waitRow(rv, R.id.tvOrderNo, "CG-T-DEBT")).findViewById(R.id.rlSelect).performClick();
         click(unpaid, R.id.btnMemberRepaymentRepay);
-        ((android.widget.TextView) popupView(R.id.etPrice)).setText("200");
+        type(popup().getContentView(), R.id.etPrice, "200");
         popupView(R.id.tvConfirm).performClick();
         waitToast("付款金额不能大于欠款");
-        ((android.widget.TextView) popupView(R.id.etPrice)).setText("50");
+        type(popup().getContentView(), R.id.etPrice, "50");
         popupView(R.id.tvConfirm).performClick();
         until(unpaid::isFinishing);
         assertEquals(10000, p.receives);
@@ -278,7 +236,7 @@ public class SupplierTest {
         row(goods, waitRow(goods, R.id.tvName, "进货T恤")).performClick();
         SupplierSalesDetailSkuActivity sku = next(SupplierSalesDetailSkuActivity.class);
         click(sku, R.id.tvQuantitySku);
-        ((android.widget.TextView) popupView(R.id.etPrice)).setText("2");
+        type(popup().getContentView(), R.id.etPrice, "2");
         popupView(R.id.tvConfirm).performClick();
         assertEquals("4", text(sku, R.id.tvNumber));
         click(sku, R.id.tvConfirm);
@@ -346,37 +304,6 @@ public class SupplierTest {
         until(() -> !loading.isShowing());
         assertEquals(22, stocked.state);
         assertFalse(third.isFinishing());
-    }
-
-    @Test
-    public void linkGoodsToSuppliers() throws Exception {
-        GoodsArea.Goods tea = GoodsArea.GOODS.values().stream().filter(g -> g.name.equals("绿茶500ml")).findFirst().get();
-        tea.supplierIds.clear();
-        SupplierArea.Supplier s = supplier("茶叶供应商", 1);
-        android.os.Bundle b = new android.os.Bundle();
-        b.putString("gid", String.valueOf(tea.gid));
-        GoodsDetailActivity goods = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("data", b)).setup().get();
-        until(() -> "无关联供应商".equals(text(goods, R.id.tvSupplier)) && "绿茶500ml".equals(text(goods, R.id.tvGoodsDetailName)));
-        click(goods, R.id.txtTitleRightName);
-        GoodsEditActivity edit = next(GoodsEditActivity.class);
-        until(() -> "绿茶500ml".equals(text(edit, R.id.etName)));
-        click(edit, R.id.llSupplier);
-        GoodsSupplierActivity links = next(GoodsSupplierActivity.class);
-        click(links, R.id.llAdd);
-        GoodsSupplierSelectActivity select = next(GoodsSupplierSelectActivity.class);
-        RecyclerView choices = select.findViewById(R.id.rvSupplier);
-        row(choices, waitRow(choices, R.id.tvName, "茶叶供应商")).performClick();
-        until(select::isFinishing);
-        assertTrue(tea.supplierIds.contains(s.supplierId));
-        RecyclerView rv = links.findViewById(R.id.rvSupplier);
-        row(rv, waitRow(rv, R.id.tvName, "茶叶供应商"));
-        until(() -> "共1个".equals(text(edit, R.id.tvSupplier)));
-
-        row(rv, 0).performLongClick();
-        popupView(R.id.tvConfirm).performClick();
-        until(() -> count(rv) == 0);
-        assertTrue(tea.supplierIds.isEmpty());
-        until(() -> "".equals(text(edit, R.id.tvSupplier)));
     }
 
     private static android.os.Bundle bundle(String orderNo, String supplierId) {

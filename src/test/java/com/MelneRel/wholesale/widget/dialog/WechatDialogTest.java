@@ -21,7 +21,6 @@ import static org.junit.Assert.*;
 public class WechatDialogTest {
     @Test
     public void bindsTheShopsWechatWithTheCodeItSent() throws Exception {
-        reset();
         AccountArea.User boss = TestSupport.loggedIn();
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         WechatDialog dialog = new WechatDialog(a, R.style.CustomProgressDialog);
@@ -33,8 +32,7 @@ public class WechatDialogTest {
         // a code the shop's WeChat account never sent is refused and the dialog stays
         ((android.widget.EditText) dialog.findViewById(R.id.etCode)).setText("111111");
         dialog.findViewById(R.id.btSure).performClick();
-        Thread.sleep(500);  // the refusal comes back without a sign on screen
-        TestSupport.until(() -> true);
+        TestSupport.settle();  // the refusal comes back without a sign on screen
         assertTrue(dialog.isShowing());
         assertNull(StaffArea.WECHAT_BOUND.get(boss.shop.accId));
 

@@ -107,11 +107,7 @@ public class GoodsSupplierSelectActivity extends BaseActivity {
             @Override
             protected void onStatesSuccess(ApiResp result) {
                 EventBus.getDefault().post(new GoodsSupplierActivity.MessageEvent("UpdateSupplier"));
-                if (from == 3) {
-                    EventBus.getDefault().post(new GoodsEditActivity.MessageEvent("SelectSupplier"));
-                } else {
-                    EventBus.getDefault().post(new SkuEditActivity.MessageEvent("SelectSupplier"));
-                }
+                EventBus.getDefault().post(new GoodsEditActivity.MessageEvent("SelectSupplier"));
                 finish();
             }
         });

@@ -11,9 +11,6 @@ import com.MelneRel.wholesale.main.goods.model.SkuItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
-
 /**
  * 编辑多规格商品：商品资料同普通商品，另可改各规格的条码
  */
@@ -50,23 +47,5 @@ public class SkuEditActivity extends GoodsEditActivity {
     @Override
     protected int supplierFrom() {
         return 6;
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(MessageEvent event) {
-        if ("SelectSupplier".equals(event.type)) {
-            getSupplierCount();
-        }
-    }
-
-    /**
-     * 供应商关联变化后刷新数量
-     */
-    public static class MessageEvent {
-        public String type;
-
-        public MessageEvent(String type) {
-            this.type = type;
-        }
     }
 }

@@ -8,7 +8,6 @@ import java.util.List;
  * 商品列表一页
  */
 public class GoodsListBean extends BaseModel {
-    private int totalCounts;
     private List<GoodsItemsBean> items;
 
     public List<GoodsItemsBean> getItems() {

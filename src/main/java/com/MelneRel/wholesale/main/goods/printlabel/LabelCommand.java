@@ -14,7 +14,7 @@ public class LabelCommand {
     private final Vector<Byte> command = new Vector<>();
 
     public enum DIRECTION {
-        FORWARD(0), BACKWARD(1);
+        BACKWARD(1);
         final int value;
 
         DIRECTION(int value) {
@@ -23,7 +23,7 @@ public class LabelCommand {
     }
 
     public enum MIRROR {
-        NORMAL(0), MIRROR(1);
+        NORMAL(0);
         final int value;
 
         MIRROR(int value) {
@@ -32,7 +32,7 @@ public class LabelCommand {
     }
 
     public enum BITMAP_MODE {
-        OVERWRITE(0), OR(1), XOR(2);
+        OVERWRITE(0);
         final int value;
 
         BITMAP_MODE(int value) {
@@ -41,7 +41,7 @@ public class LabelCommand {
     }
 
     public enum FONTTYPE {
-        FONT_1("1"), FONT_2("2"), FONT_3("3"), SIMPLIFIED_CHINESE("TSS24.BF2");
+        SIMPLIFIED_CHINESE("TSS24.BF2");
         final String value;
 
         FONTTYPE(String value) {
@@ -50,7 +50,7 @@ public class LabelCommand {
     }
 
     public enum ROTATION {
-        ROTATION_0(0), ROTATION_90(90), ROTATION_180(180), ROTATION_270(270);
+        ROTATION_0(0);
         final int value;
 
         ROTATION(int value) {
@@ -59,7 +59,7 @@ public class LabelCommand {
     }
 
     public enum FONTMUL {
-        MUL_1(1), MUL_2(2), MUL_3(3), MUL_4(4);
+        MUL_1(1);
         final int value;
 
         FONTMUL(int value) {

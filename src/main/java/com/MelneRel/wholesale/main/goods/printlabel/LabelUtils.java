@@ -8,7 +8,7 @@ import java.util.Vector;
 public class LabelUtils {
 
     public enum ENABLE {
-        OFF("OFF"), ON("ON");
+        ON("ON");
 
         final String value;
 

@@ -8,7 +8,6 @@ import java.util.List;
  * 出入库订单列表一页
  */
 public class InoutList extends BaseModel {
-    private int totalCounts;
     private List<ItemsBean> items;
 
     public List<ItemsBean> getItems() {

@@ -1,6 +1,5 @@
 package com.MelneRel.wholesale.main.login.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -10,7 +9,7 @@ import android.widget.TextView;
 
 import com.MelneRel.wholesale.R;
 import com.MelneRel.wholesale.basic.BaseActivity;
-import com.MelneRel.wholesale.common.AllApplication;
+import com.MelneRel.wholesale.common.ApplicationHandle;
 import com.MelneRel.wholesale.utils.Util;
 
 /**
@@ -54,11 +53,6 @@ public class AgainLoginActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void toLogin() {
-		Intent intent = new Intent();
-		intent.setClass(getApplicationContext(), LoginActivity.class);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(intent);
-		finish();
-		AllApplication.getInstance().exit();
+		ApplicationHandle.getInstance().toLogin();
 	}
 }

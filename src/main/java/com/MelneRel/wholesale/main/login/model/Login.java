@@ -26,10 +26,6 @@ public class Login extends BaseModel {
         return errDesc;
     }
 
-    public void setErrDesc(String errDesc) {
-        this.errDesc = errDesc;
-    }
-
     public String getAccId() {
         return accId;
     }

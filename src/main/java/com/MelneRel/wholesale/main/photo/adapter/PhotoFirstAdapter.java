@@ -20,13 +20,11 @@ import java.util.ArrayList;
  */
 public class PhotoFirstAdapter extends AdapterBase {
 
-    private ArrayList<ImageItem> dataList;
     private ArrayList<ImageItem> selectedList;
     private OnItemClickListener listener;
 
     public PhotoFirstAdapter(Context context, ArrayList<ImageItem> dataList, ArrayList<ImageItem> selectedList) {
         super(context, dataList);
-        this.dataList = dataList;
         this.selectedList = selectedList;
     }
 
@@ -40,7 +38,7 @@ public class PhotoFirstAdapter extends AdapterBase {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        ImageItem item = dataList.get(position);
+        ImageItem item = (ImageItem) getItem(position);
         holder.ivPhoto.setImageBitmap(item.getBitmap());
         boolean selected = selectedList.contains(item);
         holder.tbPhotoSelect.setChecked(selected);

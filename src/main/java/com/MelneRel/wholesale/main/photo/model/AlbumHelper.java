@@ -33,23 +33,22 @@ public class AlbumHelper {
      */
     public List<ImageBucket> getImagesBucketList(boolean refresh) {
         Map<String, ImageBucket> buckets = new LinkedHashMap<>();
-        String[] columns = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
+        String[] columns = {MediaStore.Images.Media.DATA,
                 MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
         Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null,
                 MediaStore.Images.Media.DATE_MODIFIED + " DESC");
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                String bucketId = cursor.getString(2);
+                String bucketId = cursor.getString(1);
                 ImageBucket bucket = buckets.get(bucketId);
                 if (bucket == null) {
                     bucket = new ImageBucket();
-                    bucket.bucketName = cursor.getString(3);
+                    bucket.bucketName = cursor.getString(2);
                     bucket.imageList = new ArrayList<>();
                     buckets.put(bucketId, bucket);
                 }
                 ImageItem item = new ImageItem();
-                item.setImageId(cursor.getString(0));
-                item.setImagePath(cursor.getString(1));
+                item.setImagePath(cursor.getString(0));
                 bucket.imageList.add(item);
                 bucket.count++;
             }

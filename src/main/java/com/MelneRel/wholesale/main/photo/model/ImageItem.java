@@ -7,18 +7,9 @@ import android.graphics.BitmapFactory;
  * 一张图片：本地文件（imagePath，按需解码为 bitmap）或网络地址（httpUrl）
  */
 public class ImageItem {
-    private String imageId;
     private String imagePath;
     private String httpUrl;
     private Bitmap bitmap;
-
-    public String getImageId() {
-        return imageId;
-    }
-
-    public void setImageId(String imageId) {
-        this.imageId = imageId;
-    }
 
     public String getImagePath() {
         return imagePath;

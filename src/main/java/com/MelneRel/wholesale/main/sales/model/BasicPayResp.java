@@ -9,12 +9,8 @@ public class BasicPayResp extends BaseModel {
     private String orderNo;
     private long amount;
     public String getTradeState() { return tradeState; }
-    public void setTradeState(String tradeState) { this.tradeState = tradeState; }
     public String getMessage() { return message; }
-    public void setMessage(String message) { this.message = message; }
     public String getOrderNo() { return orderNo; }
-    public void setOrderNo(String orderNo) { this.orderNo = orderNo; }
     public long getAmount() { return amount; }
-    public void setAmount(long amount) { this.amount = amount; }
 }
 

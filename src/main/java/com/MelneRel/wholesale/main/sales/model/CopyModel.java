@@ -20,21 +20,13 @@ public class CopyModel extends BaseModel {
         private long price;
         private double quantity;
         public int getGoodsId() { return goodsId; }
-        public void setGoodsId(int goodsId) { this.goodsId = goodsId; }
         public int getSkuId() { return skuId; }
-        public void setSkuId(int skuId) { this.skuId = skuId; }
         public String getName() { return name; }
-        public void setName(String name) { this.name = name; }
         public String getPicture() { return picture; }
-        public void setPicture(String picture) { this.picture = picture; }
         public String getUnitId() { return unitId; }
-        public void setUnitId(String unitId) { this.unitId = unitId; }
         public String getUnitName() { return unitName; }
-        public void setUnitName(String unitName) { this.unitName = unitName; }
         public long getPrice() { return price; }
-        public void setPrice(long price) { this.price = price; }
         public double getQuantity() { return quantity; }
-        public void setQuantity(double quantity) { this.quantity = quantity; }
     }
     public String getOrderNo() { return orderNo; }
     public void setOrderNo(String orderNo) { this.orderNo = orderNo; }

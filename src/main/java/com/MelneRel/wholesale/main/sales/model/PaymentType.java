@@ -11,9 +11,7 @@ public class PaymentType extends BaseModel {
     public String getTypeId() { return typeId; }
     public void setTypeId(String typeId) { this.typeId = typeId; }
     public String getTypeDescription() { return typeDescription; }
-    public void setTypeDescription(String typeDescription) { this.typeDescription = typeDescription; }
     public boolean isThirdParty() { return thirdParty; }
-    public void setThirdParty(boolean thirdParty) { this.thirdParty = thirdParty; }
     public double getMoney() { return money; }
     public void setMoney(double money) { this.money = money; }
 }

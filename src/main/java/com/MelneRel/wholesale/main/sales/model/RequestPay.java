@@ -10,7 +10,6 @@ public class RequestPay extends BaseModel {
     private String supplierId;
     public double getAmount() { return amount; }
     public void setAmount(double amount) { this.amount = amount; }
-    public boolean isComposite() { return composite; }
     public void setComposite(boolean composite) { this.composite = composite; }
     public String getMemberId() { return memberId; }
     public void setMemberId(String memberId) { this.memberId = memberId; }

@@ -84,11 +84,8 @@ public class SalesGoods extends BaseModel implements Cloneable {
         private long lastPrice;
         private Long lastDPrice;
         public String getLastTip() { return lastTip; }
-        public void setLastTip(String lastTip) { this.lastTip = lastTip; }
         public long getLastPrice() { return lastPrice; }
-        public void setLastPrice(long lastPrice) { this.lastPrice = lastPrice; }
         public Long getLastDPrice() { return lastDPrice; }
-        public void setLastDPrice(Long lastDPrice) { this.lastDPrice = lastDPrice; }
     }
     public static class PriceNamesBean extends BaseModel {
         private int id;
@@ -96,7 +93,6 @@ public class SalesGoods extends BaseModel implements Cloneable {
         private int state;
         private boolean isChecked;
         public int getId() { return id; }
-        public void setId(int id) { this.id = id; }
         public String getName() { return name; }
         public void setName(String name) { this.name = name; }
         public int getState() { return state; }
@@ -143,11 +139,8 @@ public class SalesGoods extends BaseModel implements Cloneable {
         private String skuName;
         private double skuQuantity;
         public int getSkuId() { return skuId; }
-        public void setSkuId(int skuId) { this.skuId = skuId; }
         public String getSkuName() { return skuName; }
-        public void setSkuName(String skuName) { this.skuName = skuName; }
         public double getSkuQuantity() { return skuQuantity; }
-        public void setSkuQuantity(double skuQuantity) { this.skuQuantity = skuQuantity; }
     }
     public int getGoodsId() { return goodsId; }
     public void setGoodsId(int goodsId) { this.goodsId = goodsId; }
@@ -166,7 +159,6 @@ public class SalesGoods extends BaseModel implements Cloneable {
     public String getUnitName() { return unitName; }
     public void setUnitName(String unitName) { this.unitName = unitName; }
     public int getIsExtend() { return isExtend; }
-    public void setIsExtend(int isExtend) { this.isExtend = isExtend; }
     public long getPrice() { return price; }
     public void setPrice(long price) { this.price = price; }
     public long getDctprice() { return dctprice; }
@@ -174,7 +166,6 @@ public class SalesGoods extends BaseModel implements Cloneable {
     public double getQuantity() { return quantity; }
     public void setQuantity(double quantity) { this.quantity = quantity; }
     public Double getMinOrder() { return minOrder; }
-    public void setMinOrder(Double minOrder) { this.minOrder = minOrder; }
     public double getNumber() { return number; }
     public void setNumber(double number) { this.number = number; }
     public double getMultiQuantity() { return multiQuantity; }
@@ -185,18 +176,14 @@ public class SalesGoods extends BaseModel implements Cloneable {
     public void setMultiName(String multiName) { this.multiName = multiName; }
     public String getPricingName() { return pricingName; }
     public void setPricingName(String pricingName) { this.pricingName = pricingName; }
-    public boolean isProductPoint() { return productPoint; }
     public void setProductPoint(boolean productPoint) { this.productPoint = productPoint; }
     public boolean isUseLast() { return useLast; }
     public void setUseLast(boolean useLast) { this.useLast = useLast; }
     public LastSaleBean getLastSale() { return lastSale; }
-    public void setLastSale(LastSaleBean lastSale) { this.lastSale = lastSale; }
     public List<PriceTicketsBean> getPriceTickets() { return priceTickets; }
     public void setPriceTickets(List<PriceTicketsBean> priceTickets) { this.priceTickets = priceTickets; }
     public List<PriceNamesBean> getPriceNames() { return priceNames; }
-    public void setPriceNames(List<PriceNamesBean> priceNames) { this.priceNames = priceNames; }
     public List<SkusBean> getSkus() { return skus; }
-    public void setSkus(List<SkusBean> skus) { this.skus = skus; }
 }
 
 

@@ -35,7 +35,6 @@ public class SalesRecordPost extends BaseModel {
         public void setUnitId(String unitId) { this.unitId = unitId; }
         public String getDisplay() { return display; }
         public void setDisplay(String display) { this.display = display; }
-        public String getSpec() { return spec; }
         public void setSpec(String spec) { this.spec = spec; }
         public String getRemark() { return remark; }
         public void setRemark(String remark) { this.remark = remark; }
@@ -52,36 +51,23 @@ public class SalesRecordPost extends BaseModel {
         private Long wa;
         private String tailer;
         private String type;
-        public String getKid() { return kid; }
         public void setKid(String kid) { this.kid = kid; }
-        public double getCt() { return ct; }
         public void setCt(double ct) { this.ct = ct; }
-        public Long getWa() { return wa; }
         public void setWa(Long wa) { this.wa = wa; }
-        public String getTailer() { return tailer; }
         public void setTailer(String tailer) { this.tailer = tailer; }
-        public String getType() { return type; }
         public void setType(String type) { this.type = type; }
     }
-    public String getOrderNo() { return orderNo; }
     public void setOrderNo(String orderNo) { this.orderNo = orderNo; }
     public String getMemberId() { return memberId; }
     public void setMemberId(String memberId) { this.memberId = memberId; }
     public String getMemberName() { return memberName; }
     public void setMemberName(String memberName) { this.memberName = memberName; }
-    public String getSupplierId() { return supplierId; }
     public void setSupplierId(String supplierId) { this.supplierId = supplierId; }
-    public String getSupplierName() { return supplierName; }
     public void setSupplierName(String supplierName) { this.supplierName = supplierName; }
-    public String getHolder() { return holder; }
     public void setHolder(String holder) { this.holder = holder; }
-    public String getRemark() { return remark; }
     public void setRemark(String remark) { this.remark = remark; }
-    public Long getAmounts() { return amounts; }
     public void setAmounts(Long amounts) { this.amounts = amounts; }
-    public List<ItemsBean> getItems() { return items; }
     public void setItems(List<ItemsBean> items) { this.items = items; }
-    public Map<String, Object> getEquities() { return equities; }
     public void setEquities(Map<String, Object> equities) { this.equities = equities; }
 }
 

@@ -6,6 +6,5 @@ import com.MelneRel.wholesale.basic.BaseModel;
 public class SalesRecordResp extends BaseModel {
     private String orderNo;
     public String getOrderNo() { return orderNo; }
-    public void setOrderNo(String orderNo) { this.orderNo = orderNo; }
 }
 

@@ -19,17 +19,12 @@ public class SuccessBean extends BaseModel {
         public String getType() { return type; }
         public void setType(String type) { this.type = type; }
         public double getFee() { return fee; }
-        public void setFee(double fee) { this.fee = fee; }
     }
     public double getAmount() { return amount; }
     public void setAmount(double amount) { this.amount = amount; }
-    public String getMemberId() { return memberId; }
     public void setMemberId(String memberId) { this.memberId = memberId; }
-    public String getMemberName() { return memberName; }
     public void setMemberName(String memberName) { this.memberName = memberName; }
-    public String getSupplierId() { return supplierId; }
     public void setSupplierId(String supplierId) { this.supplierId = supplierId; }
-    public String getSupplierName() { return supplierName; }
     public void setSupplierName(String supplierName) { this.supplierName = supplierName; }
     public String getOrderNo() { return orderNo; }
     public void setOrderNo(String orderNo) { this.orderNo = orderNo; }

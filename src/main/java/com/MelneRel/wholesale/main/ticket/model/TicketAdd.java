@@ -45,15 +45,10 @@ public class TicketAdd extends BaseModel {
         public List<ItemsBean> getItems() { return items; }
         public void setItems(List<ItemsBean> items) { this.items = items; }
     }
-    public String getTicketid() { return ticketid; }
     public void setTicketid(String ticketid) { this.ticketid = ticketid; }
-    public String getTicketName() { return ticketName; }
     public void setTicketName(String ticketName) { this.ticketName = ticketName; }
-    public String getMemberId() { return memberId; }
     public void setMemberId(String memberId) { this.memberId = memberId; }
-    public String getRemark() { return remark; }
     public void setRemark(String remark) { this.remark = remark; }
-    public CartBean getCart() { return cart; }
     public void setCart(CartBean cart) { this.cart = cart; }
 }
 

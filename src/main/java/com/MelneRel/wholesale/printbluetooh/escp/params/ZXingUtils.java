@@ -1,38 +1,13 @@
 package com.MelneRel.wholesale.printbluetooh.escp.params;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
-
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 /**
- * Picture helpers for the receipt printer: scaling and QR codes (zxing core).
+ * Picture helpers for the receipt printer: scaling.
  */
 public class ZXingUtils {
 
     public static Bitmap zoomImg(Bitmap bitmap, int newWidth, int newHeight) {
         return Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
-    }
-
-    public static Bitmap createQRImage(String content, int width, int height) {
-        if (content == null || content.isEmpty()) {
-            return null;
-        }
-        try {
-            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height);
-            int[] pixels = new int[width * height];
-            for (int y = 0; y < height; y++) {
-                for (int x = 0; x < width; x++) {
-                    pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
-                }
-            }
-            return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
-        } catch (WriterException e) {
-            e.printStackTrace();
-            return null;
-        }
     }
 }

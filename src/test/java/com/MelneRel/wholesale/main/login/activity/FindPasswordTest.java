@@ -17,7 +17,6 @@ import static org.junit.Assert.*;
 public class FindPasswordTest {
     @Before
     public void setUp() throws Exception {
-        reset();
         TestSupport.server();
     }
 

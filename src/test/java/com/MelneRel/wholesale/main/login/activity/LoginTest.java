@@ -29,7 +29,6 @@ import static org.junit.Assert.*;
 public class LoginTest {
     @Before
     public void setUp() throws Exception {
-        reset();
         TestSupport.server();
     }
 

@@ -21,7 +21,6 @@ import static org.junit.Assert.*;
 public class RegisterTest {
     @Before
     public void setUp() throws Exception {
-        reset();
         TestSupport.server();
     }
 
@@ -35,13 +34,13 @@ public class RegisterTest {
         TestSupport.until(() -> popup() != null && popup().isShowing());
         android.widget.PopupWindow codePop = popup();
         View pop = codePop.getContentView();
-        typeIn(pop, R.id.etCapCode, "wrong");
+        type(pop, R.id.etCapCode, "wrong");
         pop.findViewById(R.id.tvConfirm).performClick();
         waitToast("图形验证码错误");
 
         pop.findViewById(R.id.ivCapCode).performClick();
         TestSupport.until(() -> pop.findViewById(R.id.ivCapCode).isEnabled());
-        typeIn(pop, R.id.etCapCode, AccountArea.lastCaptcha);
+        type(pop, R.id.etCapCode, AccountArea.lastCaptcha);
         pop.findViewById(R.id.tvConfirm).performClick();
         waitToast("验证码已发送");
         assertFalse(codePop.isShowing());
@@ -56,9 +55,5 @@ public class RegisterTest {
         AccountArea.User boss = AccountArea.byAccount("13900000123");
         assertEquals("新开批发部", boss.shop.accName);
         assertEquals(boss.token, shareIns.into().getToken());
-    }
-
-    private static void typeIn(View root, int id, String text) {
-        ((android.widget.TextView) root.findViewById(id)).setText(text);
     }
 }

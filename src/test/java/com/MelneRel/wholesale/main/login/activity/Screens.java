@@ -9,17 +9,14 @@ import android.widget.TextView;
 import com.MelneRel.wholesale.R;
 import com.MelneRel.wholesale.TestSupport;
 import com.MelneRel.wholesale.server.AccountArea;
-import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,14 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the account and settings tests share: screens started, toasts and popups shown. */
 public final class Screens {
     private Screens() {
-    }
-
-    /** SPUtils caches the preference files of an earlier test's application; each test starts from empty ones. */
-    public static void reset() throws Exception {
-        Field f = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
-        f.setAccessible(true);
-        ((Map<?, ?>) f.get(null)).clear();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     /** Notes what the settings tests change of a user's shop; run the answer to put it back for the tests that follow. */
@@ -93,6 +82,11 @@ public final class Screens {
 
     public static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Types into a view of a popup or dialog. */
+    public static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
     }
 
     public static String text(Activity a, int id) {

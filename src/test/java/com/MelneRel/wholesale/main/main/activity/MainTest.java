@@ -20,7 +20,6 @@ import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +32,6 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
     private Runnable restore = () -> { };
-
-    @Before
-    public void setUp() throws Exception {
-        reset();
-    }
 
     @After
     public void tearDown() {

@@ -24,9 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import static com.MelneRel.wholesale.main.login.activity.Screens.*;
+import static com.MelneRel.wholesale.main.member.Rows.later;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,6 @@ public class MineTest {
 
     @Before
     public void setUp() throws Exception {
-        reset();
         boss = TestSupport.loggedIn();
         restore = keep(boss);
     }
@@ -184,11 +183,11 @@ public class MineTest {
         String[] widths = {"10", "40", "10", "10", "15", "10"};
         for (int i = 0; i < ids.length; i++) type(multi, ids[i], widths[i]);
         type(multi, R.id.etTitle1, "欢迎光临");
-        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        later();
         multi.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         waitToast("列宽出错，加起来要等于100%");
         type(multi, R.id.etOrderPrice, "15");
-        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        later();
         multi.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(multi.isFinishing());
         assertEquals("欢迎光临", SharedPrefsUtils.getMultiPrint().getTitle1());

@@ -76,13 +76,12 @@ public class PhotoTest {
         try (FileOutputStream out = new FileOutputStream(f)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        c.addRow(new Object[]{String.valueOf(id), f.getPath(), bucket, album});
+        c.addRow(new Object[]{f.getPath(), bucket, album});
     }
 
     @Before
     public void setUp() throws Exception {
-        reset();
-        MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
+        MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA,
                 MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME});
         picture(c, 1, "b1", "Camera");
         picture(c, 2, "b1", "Camera");

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
+import static com.MelneRel.wholesale.TestSupport.settle;
 import static com.MelneRel.wholesale.TestSupport.until;
 import static com.MelneRel.wholesale.main.login.activity.Screens.*;
 import static com.MelneRel.wholesale.main.member.Rows.*;
@@ -33,8 +34,6 @@ public class QueryTest {
 
     @Before
     public void setUp() throws Exception {
-        reset();
-        freshEventBus();
         TestSupport.loggedIn();
         undo = keep();
     }
@@ -207,9 +206,7 @@ public class QueryTest {
         until(() -> field(d, "debtId") != null);
 
         click(d, R.id.tvConfirm);
-        until(() -> popupView(R.id.gvPayment) != null && count((RecyclerView) popupView(R.id.gvPayment)) > 0);
-        RecyclerView types = (RecyclerView) popupView(R.id.gvPayment);
-        row(types, 0).performClick();
+        row(payTypes(), 0).performClick();
         until(() -> "已收款".equals(text(d, R.id.tvConfirm)));
         assertEquals("已完成", text(d, R.id.tvOrderStatus));
         MemberArea.Debt debt = null;

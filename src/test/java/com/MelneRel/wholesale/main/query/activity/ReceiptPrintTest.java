@@ -1,7 +1,5 @@
 package com.MelneRel.wholesale.main.query.activity;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.ListView;
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -31,11 +28,9 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.Charset;
-import java.util.Collections;
 
 import static com.MelneRel.wholesale.TestSupport.until;
 import static com.MelneRel.wholesale.main.login.activity.Screens.*;
-import static com.MelneRel.wholesale.main.member.Rows.freshEventBus;
 import static com.MelneRel.wholesale.main.query.activity.QueryTest.field;
 import static com.MelneRel.wholesale.main.query.activity.QueryTest.open;
 import static com.MelneRel.wholesale.main.query.activity.QueryTest.sale;
@@ -51,8 +46,6 @@ public class ReceiptPrintTest {
 
     @Before
     public void setUp() throws Exception {
-        reset();
-        freshEventBus();
         TestSupport.loggedIn();
         undo = QueryTest.keep();
         order = sale("打印" + System.nanoTime() % 100000, 1250, 1250, 0);
@@ -62,17 +55,6 @@ public class ReceiptPrintTest {
     public void tearDown() {
         undo.run();
         QueryDetailActivity.btSocket = null;
-    }
-
-    /** A paired printer on a phone whose Bluetooth is on. */
-    static BluetoothDevice pairedPrinter() {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(printer).setName("BT-Printer");
-        shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
-        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
-        return printer;
     }
 
     private QueryDetailActivity detail(String mode) throws Exception {
@@ -104,7 +86,7 @@ public class ReceiptPrintTest {
 
     @Test
     public void bluetoothSdkPrinterChosenInDialog() throws Exception {
-        pairedPrinter();
+        TestSupport.pairedPrinter(true);
         BluetoothSdkManager.clearSentBytes();
         QueryDetailActivity d = detail("0");
         click(d, R.id.tvPrint);
@@ -180,7 +162,7 @@ public class ReceiptPrintTest {
 
     @Test
     public void serialBluetoothPrinterPickedFromList() throws Exception {
-        pairedPrinter();
+        TestSupport.pairedPrinter(true);
         QueryDetailActivity.btSocket = null;
         QueryDetailActivity d = detail("2");
         Thread sink = new Thread(() -> {

@@ -10,11 +10,8 @@ import android.widget.TextView;
 
 import com.MelneRel.wholesale.R;
 import com.MelneRel.wholesale.TestSupport;
-import com.MelneRel.wholesale.bridge.BridgeScript;
 import com.MelneRel.wholesale.bridge.BridgeScriptView;
 import com.MelneRel.wholesale.bridge.HttpHybridUrl;
-import com.MelneRel.wholesale.common.AppConfig;
-import com.MelneRel.wholesale.main.login.model.Login;
 import com.MelneRel.wholesale.server.AccountArea;
 import com.MelneRel.wholesale.server.StaffArea;
 import com.afollestad.materialdialogs.DialogAction;
@@ -31,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.MelneRel.wholesale.bridge.BridgeTest.*;
 import static com.MelneRel.wholesale.main.login.activity.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +39,6 @@ public class StaffTest {
 
     @Before
     public void setUp() throws Exception {
-        reset();
         boss = TestSupport.loggedIn();
     }
 
@@ -60,12 +57,6 @@ public class StaffTest {
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static String waitJs(BridgeScriptView page, String queue) throws Exception {
-        TestSupport.until(() -> String.valueOf(shadowOf(page.getWebView()).getLastLoadedUrl())
-                .startsWith("javascript: window.$bridge_queue[\"" + queue + "\"]"));
-        return shadowOf(page.getWebView()).getLastLoadedUrl();
     }
 
     private static void confirmDialog() {
@@ -111,15 +102,7 @@ public class StaffTest {
     @Test
     public void addingStaffStopsAtThePlansSeats() throws Exception {
         AccountArea.Shop shop = AccountArea.addShop("小本批发", "13700000001", "赵老板", "123456");
-        AccountArea.User owner = AccountArea.byAccount("13700000001");
-        Login login = new Login();
-        login.setStatus(1);
-        login.setAccId(String.valueOf(shop.accId));
-        login.setToken(AccountArea.signIn(owner));
-        login.setUserId(owner.userId);
-        login.setUserName(owner.account);
-        login.setAccName(shop.accName);
-        AppConfig.setLoginData(RuntimeEnvironment.getApplication(), login, owner.account, owner.password);
+        TestSupport.loggedIn(AccountArea.byAccount("13700000001"));
         AccountArea.addUser(shop, "13700000002", "123456", "甲", "店员", false);
 
         ActivityController<StaffActivity> c = Robolectric.buildActivity(StaffActivity.class).setup();
@@ -129,16 +112,14 @@ public class StaffTest {
         Intent pageIntent = started();
         assertEquals(HttpHybridUrl.STAFF_ADD, pageIntent.getStringExtra("url"));
         BridgeScriptView page = open(BridgeScriptView.class, pageIntent);
-        BridgeScript js = (BridgeScript) shadowOf(page.getWebView()).getJavascriptInterface("android");
-        String add = "{\"space\":\"session\",\"action\":\"send\",\"callback\":true,\"queue\":\"%s\",\"container\":"
-                + "{\"url\":\"http://api.wholesale.example/accsec/employee/add\",\"method\":\"post\","
-                + "\"data\":{\"name\":\"%s\",\"account\":\"%s\",\"password\":\"123456\"}}}";
-        js.javascript2android(String.format(add, "q1", "乙", "13700000003"));
-        assertTrue(waitJs(page, "q1").contains("\"code\":0"));
+        String add = "{\"url\":\"http://api.wholesale.example/accsec/employee/add\",\"method\":\"post\","
+                + "\"data\":{\"name\":\"%s\",\"account\":\"%s\",\"password\":\"123456\"}}";
+        js(page).javascript2android(call("session", "send", "q1", String.format(add, "乙", "13700000003")));
+        assertTrue(answer(page, "q1").contains("\"code\":0"));
         assertNotNull(AccountArea.byAccount("13700000003"));
 
-        js.javascript2android(String.format(add, "q2", "丙", "13700000004"));
-        assertTrue(waitJs(page, "q2").contains("员工名额已满"));
+        js(page).javascript2android(call("session", "send", "q2", String.format(add, "丙", "13700000004")));
+        assertTrue(answer(page, "q2").contains("员工名额已满"));
         assertNull(AccountArea.byAccount("13700000004"));
 
         c.pause().resume();
