@@ -78,7 +78,10 @@ public final class TestSupport {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(getMainLooper()).idle();
-            if (Boolean.TRUE.equals(condition.call())) return;
+            if (Boolean.TRUE.equals(condition.call())) {
+                pictures();
+                return;
+            }
             if (System.currentTimeMillis() > end) fail("timed out waiting");
             Thread.sleep(20);
         }
@@ -89,5 +92,31 @@ public final class TestSupport {
         okhttp3.Dispatcher d = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
         until(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
         shadowOf(getMainLooper()).idle();
+        pictures();
+    }
+
+    /**
+     * With -Dscreens=DIR and -Drobolectric.graphicsMode=NATIVE: saves a picture of each window now open (screens,
+     * dialogs, pop-ups) to DIR, named by the window's title, so that what a person sees can be looked at.
+     */
+    @SuppressWarnings("unchecked")
+    public static void pictures() throws Exception {
+        String dir = System.getProperty("screens");
+        if (dir == null) return;
+        Field views = Class.forName("android.view.WindowManagerGlobal").getDeclaredField("mViews");
+        views.setAccessible(true);
+        for (android.view.View v : new java.util.ArrayList<>((java.util.List<android.view.View>) views.get(
+                android.view.WindowManagerGlobal.getInstance()))) {
+            if (v.getWidth() == 0 || v.getHeight() == 0) continue;
+            android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(),
+                    android.graphics.Bitmap.Config.ARGB_8888);
+            v.draw(new android.graphics.Canvas(b));
+            String title = String.valueOf(((android.view.WindowManager.LayoutParams) v.getLayoutParams()).getTitle());
+            java.io.File out = new java.io.File(dir, title.replaceAll("[^A-Za-z0-9.]+", "_") + ".png");
+            out.getParentFile().mkdirs();
+            try (java.io.OutputStream os = new java.io.FileOutputStream(out)) {
+                b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, os);
+            }
+        }
     }
 }
