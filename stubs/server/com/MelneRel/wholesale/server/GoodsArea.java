@@ -404,6 +404,8 @@ public class GoodsArea {
                 for (JsonElement e : j.getAsJsonArray("supplierIds")) g.supplierIds.add(e.getAsString());
             GOODS.put(g.gid, g);
         }
+        // goods with SKUs keep a cost of their own: their SKUs' cost when the form sends none for the goods
+        if (g.costPrice == 0 && !g.skus.isEmpty()) g.costPrice = g.skus.get(0).costPrice;
         return m("gid", g.gid);
     }
 

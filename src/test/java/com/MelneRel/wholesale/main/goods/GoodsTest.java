@@ -280,6 +280,9 @@ public class GoodsTest {
         assertEquals("6900000000024", g.skus.get(0).barcode);
         assertEquals(30, g.skus.get(1).costPrice, 0);
         assertEquals("茶饮", GoodsArea.CATEGORIES.get(g.maxId).mins.get(g.minId));
+        // the goods keeps its SKUs' cost: the SKU detail shows it
+        SkuDetailActivity detail = open(g, SkuDetailActivity.class);
+        until(() -> text(detail, R.id.tvInputPrice).equals("¥30.00"));
     }
 
     @Test

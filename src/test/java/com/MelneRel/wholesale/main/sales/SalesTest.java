@@ -374,15 +374,21 @@ public class SalesTest {
         row(rows, 0).findViewById(R.id.tvConfirm).performClick();
         assertEquals("商品 2  数量 3", cartText());
 
-        // the retrieved ticket is updated, not added again
+        // the retrieved ticket is updated, not added again; a line of 1 箱 is held at the price of 1 箱
         goodsRow("农夫山泉550ml").performClick();
         SalesDetailActivity detail = next(SalesDetailActivity.class);
-        type(detail, R.id.etMultiQuantity, "5");
+        click(detail, R.id.tvMulti1);
+        android.app.Dialog units = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.GridView) units.findViewById(R.id.gvUnit)).performItemClick(null, 1, 1);
+        units.findViewById(R.id.btnConfirm).performClick();
+        type(detail, R.id.etMultiQuantity, "1");
         click(detail, R.id.tvConfirm);
         tap(R.id.tvTicket);
         waitToast("修改挂单成功");
         assertEquals(1, SalesArea.TICKETS.size());
-        assertEquals(5, SalesArea.TICKETS.get(0).cart.getAsJsonArray("items").get(0).getAsJsonObject().get("quantity").getAsDouble(), 0);
+        com.google.gson.JsonObject line = SalesArea.TICKETS.get(0).cart.getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals(1, line.get("quantity").getAsDouble(), 0);
+        assertEquals(line.get("dctprice").getAsLong(), line.get("amounts").getAsLong());
 
         tap(R.id.tvTicketGet);
         TicketActivity again = next(TicketActivity.class);
@@ -452,7 +458,10 @@ public class SalesTest {
         // copying makes a new sale of the same lines
         click(order, R.id.txtTitleRightName_image);
         popup().getContentView().findViewById(R.id.tvCopy).performClick();
-        mainController.newIntent(started());
+        Intent copy = started();
+        // the running main screen takes the copy (onNewIntent), no second empty one opens
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(copy.getComponent(), 0).launchMode);
+        mainController.newIntent(copy);
         until(() -> "商品 1  数量 3".equals(cartText()));
     }
 

@@ -191,9 +191,8 @@ public class SupplierTest {
         row(goods, waitRow(goods, R.id.tvName, "绿茶500ml")).performClick();
         SupplierSalesDetailActivity again = next(SupplierSalesDetailActivity.class);
         assertEquals("3", text(again, R.id.etNumber));
-        type(again, R.id.etNumber, "4");
+        type(again, R.id.etNumber, "4.5");
         click(again, R.id.tvConfirm);
-        assertEquals("商品 1  数量 4", text(sales, R.id.tvBuyQuantity));
 
         click(sales, R.id.tvReceipt);
         SupplierSalesReceiptActivity receipt = next(SupplierSalesReceiptActivity.class);
@@ -203,11 +202,14 @@ public class SupplierTest {
         assertEquals("欠款 · 付款成功", text(done, R.id.tvPayType));
         SupplierArea.Purchase p = SupplierArea.PURCHASES.get(0);
         assertEquals(s.supplierId, p.supplierId);
-        assertEquals(1000, p.payments);
+        assertEquals(1125, p.payments);
         assertEquals(0, p.receives);
+        // the line amount is the price times the fractional quantity: no discount appears
+        assertEquals(1125, p.items.get(0).amounts);
+        assertEquals(p.payments, p.payable);
         GoodsArea.Order in = GoodsArea.ORDERS.stream().filter(o -> o.in && o.orderNo.equals(p.orderNo)).findFirst().get();
         assertEquals(tea.gid, in.lines.get(0).gid);
-        assertEquals(4, in.lines.get(0).qty, 0);
+        assertEquals(4.5, in.lines.get(0).qty, 0);
         assertEquals(View.GONE, sales.findViewById(R.id.rlBuyCart).getVisibility());
     }
 

@@ -383,10 +383,8 @@ public class SalesReceiptActivity extends BaseActivity {
         for (int i = 0; i < buyCartList.size(); i++) {
             SalesRecordPost.ItemsBean itemsBean = new SalesRecordPost.ItemsBean();
             itemsBean.setPrice(buyCartList.get(i).getDctprice());
-            // The quantity is truncated to a whole number by longValue() before multiplying, so
-            // the line amount can differ from price × quantity. For example 2.5 units at 10 give
-            // 20 here, while quantity stays 2.5.
-            itemsBean.setAmounts(buyCartList.get(i).getDctprice() * new BigDecimal(buyCartList.get(i).getMultiQuantity()).longValue());
+            // Line amount: the price (long units) times the quantity posted, rounded.
+            itemsBean.setAmounts(Math.round(buyCartList.get(i).getDctprice() * buyCartList.get(i).getMultiQuantity()));
             itemsBean.setQuantity(buyCartList.get(i).getMultiQuantity());
             itemsBean.setItemId(buyCartList.get(i).getGoodsId());
             itemsBean.setSkuId(buyCartList.get(i).getSkuId());

@@ -61,7 +61,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.io.Serializable;
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -676,10 +675,8 @@ public class SalesFragment extends BaseFragment {
             items.setDctprice(buyCartList.get(i).getDctprice());
             items.setQuantity(buyCartList.get(i).getMultiQuantity());
 
-            // getDctprice is stored in a long, and the line amount is the whole part of getNumber
-            // times it. For example, number 2.7 and price 150 give 2 × 150 = 300.
-            long longValue = buyCartList.get(i).getDctprice();
-            items.setAmounts(new BigDecimal(buyCartList.get(i).getNumber()).longValue() * longValue);
+            // The line amount is the chosen unit's price (long units) times the quantity posted, rounded.
+            items.setAmounts(Math.round(buyCartList.get(i).getDctprice() * buyCartList.get(i).getMultiQuantity()));
 
             // When several price tickets are checked, the last checked one decides the unitId.
             for (int j= 0; j<buyCartList.get(i).getPriceTickets().size(); j++){
@@ -728,8 +725,7 @@ public class SalesFragment extends BaseFragment {
             items.setDctprice(buyCartList.get(i).getDctprice());
             items.setQuantity(buyCartList.get(i).getMultiQuantity());
 
-            long longValue = buyCartList.get(i).getDctprice();
-            items.setAmounts(new BigDecimal(buyCartList.get(i).getNumber()).longValue() * longValue);
+            items.setAmounts(Math.round(buyCartList.get(i).getDctprice() * buyCartList.get(i).getMultiQuantity()));
 
             for (int j= 0; j<buyCartList.get(i).getPriceTickets().size(); j++){
                 if (buyCartList.get(i).getPriceTickets().get(j).isChecked()) {

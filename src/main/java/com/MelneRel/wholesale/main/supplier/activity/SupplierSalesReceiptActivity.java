@@ -348,10 +348,8 @@ public class SupplierSalesReceiptActivity extends BaseActivity {
         for (int i = 0; i < buyCartList.size(); i++) {
             SalesRecordPost.ItemsBean itemsBean = new SalesRecordPost.ItemsBean();
             itemsBean.setPrice(buyCartList.get(i).getDctprice());
-            // Line amounts are computed in the same long units as getDctprice, and the quantity is
-            // truncated to a whole number first; for example, 2.5 × 300 gives 600, not 750.
-            long s = buyCartList.get(i).getDctprice();
-            itemsBean.setAmounts(new BigDecimal(buyCartList.get(i).getNumber()).longValue() * s);
+            // Line amount: the price (long units, as getDctprice) times the quantity posted, rounded.
+            itemsBean.setAmounts(Math.round(buyCartList.get(i).getDctprice() * buyCartList.get(i).getNumber()));
             itemsBean.setQuantity(buyCartList.get(i).getNumber());
             itemsBean.setItemId(buyCartList.get(i).getGoodsId());
             itemsBean.setSkuId(buyCartList.get(i).getSkuId());
