@@ -3,6 +3,7 @@ package com.MelneRel.wholesale;
 import com.MelneRel.wholesale.common.AppConfig;
 import com.MelneRel.wholesale.common.AppRunCache;
 import com.MelneRel.wholesale.main.login.model.Login;
+import com.MelneRel.wholesale.utils.GsonUtils;
 import com.MelneRel.wholesale.server.AccountArea;
 import com.MelneRel.wholesale.server.ShopServer;
 
@@ -50,13 +51,14 @@ public final class TestSupport {
 
     /** The same for another shop owner of the running server. */
     public static AccountArea.User loggedIn(AccountArea.User boss) {
-        Login login = new Login();
-        login.setStatus(1);
-        login.setAccId(String.valueOf(boss.shop.accId));
-        login.setToken(AccountArea.signIn(boss));
-        login.setUserId(boss.userId);
-        login.setUserName(boss.account);
-        login.setAccName(boss.shop.accName);
+        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+        json.addProperty("status", 1);
+        json.addProperty("accId", String.valueOf(boss.shop.accId));
+        json.addProperty("token", AccountArea.signIn(boss));
+        json.addProperty("userId", boss.userId);
+        json.addProperty("userName", boss.account);
+        json.addProperty("accName", boss.shop.accName);
+        Login login = GsonUtils.fromJson(json.toString(), Login.class);
         AppConfig.setLoginData(RuntimeEnvironment.getApplication(), login, boss.account, boss.password);
         AppRunCache.permissions.clear();
         AppRunCache.permissions.addAll(AccountArea.ALL_PERMISSIONS);
@@ -108,6 +110,10 @@ public final class TestSupport {
         for (android.view.View v : new java.util.ArrayList<>((java.util.List<android.view.View>) views.get(
                 android.view.WindowManagerGlobal.getInstance()))) {
             if (v.getWidth() == 0 || v.getHeight() == 0) continue;
+            // the layout pass a frame would run before drawing
+            v.measure(android.view.View.MeasureSpec.makeMeasureSpec(v.getWidth(), android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(v.getHeight(), android.view.View.MeasureSpec.EXACTLY));
+            v.layout(0, 0, v.getWidth(), v.getHeight());
             android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(),
                     android.graphics.Bitmap.Config.ARGB_8888);
             v.draw(new android.graphics.Canvas(b));

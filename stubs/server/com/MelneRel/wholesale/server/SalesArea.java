@@ -46,7 +46,6 @@ public class SalesArea {
     public static final List<Ticket> TICKETS = new ArrayList<>();
     /** Pay codes (auth) the customer's wallet has paid; a scanned code not in here is refused. */
     public static final Set<String> PAID_CODES = ConcurrentHashMap.newKeySet();
-    static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
     static final Map<String, String> PAY_NAMES = new LinkedHashMap<>();
     private static int seq;
 
@@ -77,9 +76,7 @@ public class SalesArea {
         ShopServer.route(o + "copy-order", SalesArea::copy);
         ShopServer.route(o + "view-token", r -> {
             if (find(r.get("orderNo")) == null) return fail("订单不存在");
-            String token = UUID.randomUUID().toString().replace("-", "");
-            TOKENS.put(token, r.get("orderNo"));
-            return ok(token);
+            return ok(UUID.randomUUID().toString().replace("-", ""));
         });
         ShopServer.route(o + "adapter/print-raw", SalesArea::printRaw);
         ShopServer.route(o + "repay/unpaid-detail", SalesArea::unpaidDetail);

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.MelneRel.wholesale.R;
+import com.MelneRel.wholesale.basic.AdapterBase;
 
 import java.util.HashMap;
 import java.util.List;
@@ -15,36 +15,17 @@ import java.util.List;
 /**
  * 删除分类时可移至的分类（每项 name/id）
  */
-public class GoodsClassDeleteAdapter extends BaseAdapter {
-    private Context context;
-    private List<HashMap<String, String>> list;
-
+public class GoodsClassDeleteAdapter extends AdapterBase {
     public GoodsClassDeleteAdapter(Context context, List<HashMap<String, String>> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_goods_class_delete, parent, false);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_goods_class_delete, parent, false);
         }
-        ((TextView) convertView.findViewById(R.id.txt_select)).setText(list.get(position).get("name"));
+        ((TextView) convertView.findViewById(R.id.txt_select)).setText((CharSequence) ((HashMap<?, ?>) getItem(position)).get("name"));
         return convertView;
     }
 }

@@ -18,10 +18,6 @@ public class Login extends BaseModel {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public String getErrDesc() {
         return errDesc;
     }
@@ -30,39 +26,19 @@ public class Login extends BaseModel {
         return accId;
     }
 
-    public void setAccId(String accId) {
-        this.accId = accId;
-    }
-
     public String getToken() {
         return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
     }
 
     public String getUserId() {
         return userId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public String getUserName() {
         return userName;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
     public String getAccName() {
         return accName;
-    }
-
-    public void setAccName(String accName) {
-        this.accName = accName;
     }
 }

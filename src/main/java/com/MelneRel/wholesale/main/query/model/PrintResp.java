@@ -37,17 +37,13 @@ public class PrintResp extends BaseModel {
         private long payments;
         public String getBarcode() { return barcode; }
         public String getDisplay() { return display; }
-        public void setDisplay(String display) { this.display = display; }
         public String getLabel() { return label; }
         public String getUnit() { return unit; }
         public String getPackconv() { return packconv; }
         public String getPackspec() { return packspec; }
         public String getRemark() { return remark; }
-        public void setRemark(String remark) { this.remark = remark; }
         public double getQuantity() { return quantity; }
-        public void setQuantity(double quantity) { this.quantity = quantity; }
         public long getPrice() { return price; }
-        public void setPrice(long price) { this.price = price; }
         public double getPayable() { return payable; }
         public long getPayments() { return payments; }
     }

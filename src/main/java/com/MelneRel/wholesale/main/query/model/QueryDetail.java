@@ -28,13 +28,10 @@ public class QueryDetail extends BaseModel {
         private long price;
         private ItemDataBean itemData;
         public String getDisplay() { return display; }
-        public void setDisplay(String display) { this.display = display; }
         public String getLabel() { return label; }
         public List<String> getImages() { return images; }
         public double getQuantity() { return quantity; }
-        public void setQuantity(double quantity) { this.quantity = quantity; }
         public long getPrice() { return price; }
-        public void setPrice(long price) { this.price = price; }
         public ItemDataBean getItemData() { return itemData; }
     }
     public static class ItemDataBean extends BaseModel {

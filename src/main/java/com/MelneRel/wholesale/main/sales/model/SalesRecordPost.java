@@ -27,22 +27,14 @@ public class SalesRecordPost extends BaseModel {
         private long price;
         private double quantity;
         private long amounts;
-        public int getItemId() { return itemId; }
         public void setItemId(int itemId) { this.itemId = itemId; }
-        public int getSkuId() { return skuId; }
         public void setSkuId(int skuId) { this.skuId = skuId; }
-        public String getUnitId() { return unitId; }
         public void setUnitId(String unitId) { this.unitId = unitId; }
-        public String getDisplay() { return display; }
         public void setDisplay(String display) { this.display = display; }
         public void setSpec(String spec) { this.spec = spec; }
-        public String getRemark() { return remark; }
         public void setRemark(String remark) { this.remark = remark; }
-        public long getPrice() { return price; }
         public void setPrice(long price) { this.price = price; }
-        public double getQuantity() { return quantity; }
         public void setQuantity(double quantity) { this.quantity = quantity; }
-        public long getAmounts() { return amounts; }
         public void setAmounts(long amounts) { this.amounts = amounts; }
     }
     public static class EquitiesBean extends BaseModel {

@@ -37,7 +37,6 @@ public class TicketAdd extends BaseModel {
             public void setDctprice(long dctprice) { this.dctprice = dctprice; }
             public double getQuantity() { return quantity; }
             public void setQuantity(double quantity) { this.quantity = quantity; }
-            public long getAmounts() { return amounts; }
             public void setAmounts(long amounts) { this.amounts = amounts; }
             public String getExtra() { return extra; }
             public void setExtra(String extra) { this.extra = extra; }
