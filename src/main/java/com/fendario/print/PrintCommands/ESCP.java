@@ -17,7 +17,7 @@ public final class ESCP extends Print {
      * 函数名: setCharSpaceDefault
      ***********************************************************************/
     public boolean setCharSpaceDefault(){
-        byte[] temp_Send = {};
+        byte[] temp_Send = {0x1c, 0x53, 0x00, 0x00};
         return Print_Send(temp_Send);
     }
     /***********************************************************************
@@ -67,7 +67,7 @@ public final class ESCP extends Print {
      * 函数名: reversePosition
      ***********************************************************************/
     public boolean reversePosition(int temp){
-        byte[] temp_Send = {};
+        byte[] temp_Send = {0x1b, 0x6a, (byte) 255};
         if (temp > 255){
             for (int i = 0; i < (temp / 255); i++) {
                 if (!Print_Send(temp_Send)){
@@ -75,7 +75,7 @@ public final class ESCP extends Print {
                 }
             }
         }
-        byte[] send = {};
+        byte[] send = {0x1b, 0x6a, (byte) (temp % 255)};
         return Print_Send(send);
     }
 
@@ -191,7 +191,7 @@ public final class ESCP extends Print {
     public boolean scaleCharacters(int n, int m) {
         boolean result = false;
         if (n == 0 && m == 0){
-            byte[] send = {};
+            byte[] send = {0x1c, 0x65, 0x00, 0x00};
             result = Print_Send(send);
         }else if (n < 8 || n > 96 || m < 8 || m > 96) {
             result = false;
@@ -210,10 +210,10 @@ public final class ESCP extends Print {
      */
     public boolean setFontBold(boolean bool) {
         if (bool) {
-            byte[] info = {};
+            byte[] info = {0x1b, 0x45};
             return Print_Send(info);
         } else {
-            byte[] info = {};
+            byte[] info = {0x1b, 0x46};
             return Print_Send(info);
         }
     }
@@ -226,10 +226,10 @@ public final class ESCP extends Print {
      */
     public boolean setFontItalic(boolean status) {
         if (status) {
-            byte[] info = {};
+            byte[] info = {0x1b, 0x34};
             return Print_Send(info);
         } else {
-            byte[] info = {};
+            byte[] info = {0x1b, 0x35};
             return Print_Send(info);
         }
     }
@@ -244,19 +244,19 @@ public final class ESCP extends Print {
         boolean result = false;
         switch (model) {
             case 2:
-                byte[] info2 = {};
+                byte[] info2 = {0x1b, 0x4d};
                 result = Print_Send(info2);
                 break;
             case 3:
-                byte[] info3 = {};
+                byte[] info3 = {0x1b, 0x67};
                 result = Print_Send(info3);
                 break;
             case 4:
-                byte[] info4 = {};
+                byte[] info4 = {0x0f};
                 result = Print_Send(info4);
                 break;
             default:
-                byte[] info = {};
+                byte[] info = {0x1b, 0x50};
                 result = Print_Send(info);
                 break;
         }
@@ -270,7 +270,7 @@ public final class ESCP extends Print {
      * 返回值：boolean</br>
      */
     public boolean setLineSpace(int n) {
-        byte[] info = {};
+        byte[] info = {0x1b, 0x33, (byte) n};
         return Print_Send(info);
     }
     /**
@@ -279,11 +279,11 @@ public final class ESCP extends Print {
      * 返回值：boolean</br>
      */
     public boolean setLineSpace3175mm(){
-        byte[] temp_send = {};
+        byte[] temp_send = {0x1b, 0x30};
         return Print_Send(temp_send);
     }
     public boolean setLineSpace4233mm(){
-        byte[] temp_send = {};
+        byte[] temp_send = {0x1b, 0x32};
         return Print_Send(temp_send);
     }
 
@@ -303,14 +303,14 @@ public final class ESCP extends Print {
      * 回车
      */
     public boolean carriageReturn() {
-        byte[] info = {};
+        byte[] info = {0x0d};
         return Print_Send(info);
     }
     /**
      * 打印机当前位置沿着打印方于移动已设定的纵向移动代码量。
      */
     public boolean lineFeed(){
-        byte[] temp_send = {};
+        byte[] temp_send = {0x0a};
         return Print_Send(temp_send);
     }
 
@@ -413,7 +413,7 @@ public final class ESCP extends Print {
      * 函数名: reset
      ***********************************************************************/
     public boolean reset(){
-        byte[] temp = {};
+        byte[] temp = {0x1b, 0x40};
         return Print_Send(temp);
     }
 
@@ -424,7 +424,7 @@ public final class ESCP extends Print {
      ***********************************************************************/
     public boolean setLeftMargin(int space){
         if (space <= 255){
-            byte[] temp_send = {};
+            byte[] temp_send = {0x1b, 0x6c, (byte) space};
             return Print_Send(temp_send);
         }
         return false;
@@ -437,7 +437,7 @@ public final class ESCP extends Print {
      ***********************************************************************/
     public boolean setRightMargin(int space){
         if (space <= 255){
-            byte[] temp_send = {};
+            byte[] temp_send = {0x1b, 0x51, (byte) space};
             return Print_Send(temp_send);
         }
         return false;
@@ -449,7 +449,7 @@ public final class ESCP extends Print {
      ***********************************************************************/
     public boolean setPageLenOnce(int length){
         int temp = length * 2;
-        byte[] temp_send = {};
+        byte[] temp_send = {0x1b, 0x28, 0x76, 2, 0, (byte) (temp % 256), (byte) (temp / 256)};
         return Print_Send(temp_send);
     }
 
@@ -459,7 +459,7 @@ public final class ESCP extends Print {
      ***********************************************************************/
     public boolean setPageLen(int length){
         int temp = length * 2;
-        byte[] temp_send ={};
+        byte[] temp_send ={0x1b, 0x28, 0x43, 2, 0, (byte) (temp % 256), (byte) (temp / 256)};
         return Print_Send(temp_send);
     }
 
@@ -468,7 +468,7 @@ public final class ESCP extends Print {
      * 函数名: setPrintVertical
      ***********************************************************************/
     public boolean setPrintVertical(){
-        byte[] temp_send = {};
+        byte[] temp_send = {0x1c, 0x4a};
         return Print_Send(temp_send);
     }
 
@@ -477,13 +477,13 @@ public final class ESCP extends Print {
      * 函数名: setPrintHorizontal
      ***********************************************************************/
     public boolean setPrintHorizontal(){
-        byte[] temp_send = {};
+        byte[] temp_send = {0x1c, 0x4b};
         return Print_Send(temp_send);
     }
 
 
     public boolean cut(){
-        byte[] temp = {};
+        byte[] temp = {0x1d, 0x56, 0x00};
         return Print_Send(temp);
     }
 

@@ -41,7 +41,7 @@ public final class ESCPOS extends Print {
 
         int c = n / 0xFF;
         int d = n % 0xFF;
-        byte[] cmd = {};
+        byte[] cmd = {0x1B, 0x4A, (byte) 0xFF};
         for (int i = 0; i < c; i++) {
             if (!sendEqual(cmd, cmd.length)) return false;
         }
@@ -68,12 +68,12 @@ public final class ESCPOS extends Print {
 
 
     public boolean printLineFeed() {
-        byte[] cmd = {};
+        byte[] cmd = {0x0A};
         return sendEqual(cmd, 1);
     }
 
     public boolean printCarriageReturn() {
-        byte[] cmd = {};
+        byte[] cmd = {0x0D};
         return sendEqual(cmd, 1);
     }
 
@@ -86,7 +86,7 @@ public final class ESCPOS extends Print {
      * 返回值：boolean</br>
      */
     public boolean setToDefaultLineSpacing() {
-        return sendEqual(new byte[]{}, 2);
+        return sendEqual(new byte[]{0x1B, 0x32}, 2);
     }
 
     /**
@@ -159,7 +159,7 @@ public final class ESCPOS extends Print {
      */
     public boolean setCharacterSize(int n, int m) {
         return checkRange(n, 0, 7) && checkRange(m, 0, 7) && sendEqual(
-                new byte[]{}, 3);
+                new byte[]{0x1D, 0x21, (byte) (n << 4 | m)}, 3);
     }
 
     /**
@@ -236,7 +236,7 @@ public final class ESCPOS extends Print {
      * 返回值：boolean</br>
      */
     public boolean setKanjiMode() {
-        return sendEqual(new byte[]{}, 2);
+        return sendEqual(new byte[]{0x1C, 0x26}, 2);
     }
 
     /**
@@ -247,7 +247,7 @@ public final class ESCPOS extends Print {
      * 返回值：boolean</br>
      */
     public boolean cancelKnajiMode() {
-        return sendEqual(new byte[]{}, 2);
+        return sendEqual(new byte[]{0x1C, 0x2E}, 2);
     }
 
     /**
@@ -326,7 +326,7 @@ public final class ESCPOS extends Print {
      */
     public boolean setAbsolutePosition(int n) {
         if (!checkRange(n, 0, 0xFFFF)) return false;
-        byte[] cmd = {};
+        byte[] cmd = {0x1B, 0x24, (byte) n, (byte) (n >> 8)};
         return sendEqual(cmd, 4);
     }
 
@@ -338,7 +338,7 @@ public final class ESCPOS extends Print {
      */
     public boolean setRelativePosition(int n) {
         if (!checkRange(n, -32768, 32767)) return false;
-        byte[] cmd = {};
+        byte[] cmd = {0x1B, 0x5C, (byte) n, (byte) (n >> 8)};
         return sendEqual(cmd, 4);
     }
 
@@ -363,7 +363,7 @@ public final class ESCPOS extends Print {
      * 返回值：boolean</br>
      */
     public boolean initializePrinter() {
-        return sendEqual(new byte[]{}, 2);
+        return sendEqual(new byte[]{0x1B, 0x40}, 2);
     }
 
     /**
@@ -422,7 +422,7 @@ public final class ESCPOS extends Print {
         byte[] data = cCException(content);
         if (!checkRange(data.length, 0, 253))
             return false;
-        byte[] cmd = {};
+        byte[] cmd = {0x1D, 0x6B, 0x49, (byte) (data.length + 2), 0x7B, (byte) codeABC};
         if (!sendEqual(cmd, 6))
             return false;
 
@@ -439,17 +439,17 @@ public final class ESCPOS extends Print {
         boolean bRet = true;
         //1设置条码模式
         if (checkRange(QRModel, 0x31, 0x32)) {
-            byte[] temp = {};
+            byte[] temp = {0x1D, 0x28, 0x6B, 0x04, 0x00, 0x31, 0x41, QRModel, 0x00};
             bRet = sendEqual(temp, temp.length);
         }
         //2.设置QrCode大小
         if (checkRange(size, 1, 16)) {
-            byte[] temp = {};
+            byte[] temp = {0x1D, 0x28, 0x6B, 0x03, 0x00, 0x31, 0x43, (byte) size};
             bRet = sendEqual(temp, temp.length);
         }
         //3设置修复级别
         if (checkRange(level, 0x30, 0x33)) {
-            byte[] temp = {};
+            byte[] temp = {0x1D, 0x28, 0x6B, 0x03, 0x00, 0x31, 0x45, level};
             bRet = sendEqual(temp, temp.length);
         }
         return bRet;
@@ -476,10 +476,10 @@ public final class ESCPOS extends Print {
         if (!checkRange(data.length, 1, 7089)) return false;
         int all = data.length + 3;
 
-        byte[] cmd = {};
+        byte[] cmd = {0x1D, 0x28, 0x6B, (byte) all, (byte) (all >> 8), 0x31, 0x50, 0x30};
 
         if (sendEqual(cmd, 8) && sendEqual(data, data.length)) {
-            return sendEqual(new byte[]{}, 8);
+            return sendEqual(new byte[]{0x1D, 0x28, 0x6B, 0x03, 0x00, 0x31, 0x51, 0x30}, 8);
         } else {
             return false;
         }
@@ -510,7 +510,7 @@ public final class ESCPOS extends Print {
 
         int n = bHeight / MaxHeight;
         int m = bHeight % MaxHeight;
-        byte[] cmd = {};
+        byte[] cmd = {0x1D, 0x76, 0x30, 0x00, (byte) realWidth, (byte) (realWidth >> 8), 0, 0};
         if (n > 0) {
             cmd[6] = (byte) (MaxHeight & 0xFF);
             cmd[7] = (byte) ((MaxHeight >> 8) & 0xFF);
@@ -605,7 +605,7 @@ public final class ESCPOS extends Print {
      **标签打印
      ***************************************************************************/
     public boolean printNextLabel() {
-        return sendEqual(new byte[]{}, 2);
+        return sendEqual(new byte[]{0x1D, 0x0C}, 2);
     }
 
 

@@ -27,14 +27,14 @@ public final class ESCPOS_9Pin extends Print{
 
             for(int i=0;i<ypostion/0xff;i++){
 
-                byte[] send1=new byte[]{};
+                byte[] send1=new byte[]{0x1b,0x4a,(byte)0xff};
 
                 if(!sendEqual(send1,send1.length))
                     return false;
             }
         }
 
-        byte[] send2=new byte[]{};
+        byte[] send2=new byte[]{0x1b,0x4a,(byte)(ypostion%0xff)};
 
         return sendEqual(send2,send2.length);
 
@@ -45,7 +45,7 @@ public final class ESCPOS_9Pin extends Print{
     }
 
     private boolean setAHP(int xpostion){
-        byte[] send=new byte[]{};
+        byte[] send=new byte[]{0x1b,0x24,(byte)(xpostion%256),(byte)(xpostion/256)};
         return Print_Send(send);
     }
 
@@ -54,7 +54,7 @@ public final class ESCPOS_9Pin extends Print{
     }
 
     private boolean setRHP(int xpostion){
-        byte[] send=new byte[]{};
+        byte[] send=new byte[]{0x1b,0x5c,(byte)(xpostion%256),(byte)(xpostion/256)};
         return Print_Send(send);
     }
 
@@ -107,24 +107,24 @@ public final class ESCPOS_9Pin extends Print{
 
     public boolean setFontBold(boolean bold) {
         if(bold)
-            return Print_Send(new byte[]{});
+            return Print_Send(new byte[]{0x1b,0x45,0x01});
         else
-            return Print_Send(new byte[]{});
+            return Print_Send(new byte[]{0x1b,0x45,0x00});
     }
 
     public boolean setFontItalic(boolean italic) {
         if(italic)
-            return Print_Send(new byte[]{});
+            return Print_Send(new byte[]{0x1b,0x34});
         else
-            return Print_Send(new byte[]{});
+            return Print_Send(new byte[]{0x1b,0x35});
     }
 
     public boolean carriageReturn() {
-        return Print_Send(new byte[]{});
+        return Print_Send(new byte[]{0x0d});
     }
 
     public boolean lineFeed() {
-        return Print_Send(new byte[]{});
+        return Print_Send(new byte[]{0x0a});
     }
 
     public boolean printBitmap(Bitmap bitmap, double xP, double yP){
@@ -144,9 +144,9 @@ public final class ESCPOS_9Pin extends Print{
 
         byte[] oddLine = new byte[bWidth];
         byte[] eventLine = new byte[bWidth];
-        byte[] send1 = new byte[]{};
-        byte[] send2=new byte[]{};
-        byte[] oneDot = new byte[]{};
+        byte[] send1 = new byte[]{0x1b,0x2a,0x01,(byte)(bWidth%256),(byte)(bWidth/256)};
+        byte[] send2=new byte[]{0x1b,0x4a,0x0f};
+        byte[] oneDot = new byte[]{0x1b,0x4a,0x01};
         byte[] enter = new byte[]{0x0d};
 
         int internalHeight = 16;
@@ -267,7 +267,7 @@ public final class ESCPOS_9Pin extends Print{
     }
 
     public boolean setMultipleFont(boolean isWidth, boolean isHeight) {
-        byte[] data=new byte[]{};
+        byte[] data=new byte[]{0x1c,0x26,0x1b,0x21,0x00,0x1c,0x21,0x00};
 
         if(isWidth){
             data[4]=0x20;
@@ -283,7 +283,7 @@ public final class ESCPOS_9Pin extends Print{
     }
 
     public boolean feedBlackMarkPosition() {
-        byte[] data=new byte[]{};
+        byte[] data=new byte[]{0x1d,0x0c};
         return Print_Send(data);
     }
 
@@ -310,12 +310,12 @@ public final class ESCPOS_9Pin extends Print{
     }
 
     public boolean feedPrintPosition() {
-        byte[] data = new byte[]{};
+        byte[] data = new byte[]{0x1c,0x28,0x4c,0x02,0x00,0x42,0x30};
         return Print_Send(data);
     }
 
     public boolean setHPosition(int position) {
-        byte[] data = new byte[]{};
+        byte[] data = new byte[]{0x1b,0x24,(byte)(position%256),(byte)(position/256)};
         return Print_Send(data);
     }
 

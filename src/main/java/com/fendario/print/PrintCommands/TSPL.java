@@ -42,7 +42,7 @@ public final class TSPL extends Print{
     }
 
     public boolean setLabelStart(){
-        String send = "";
+        String send = "CLS\r\n";
         return Print_Send(cCException(send));
     }
 
@@ -63,7 +63,7 @@ public final class TSPL extends Print{
     }
 
     public boolean setCut(){
-        String send = "";
+        String send = "CUT\r\n";
         return Print_Send(cCException(send));
     }
 
