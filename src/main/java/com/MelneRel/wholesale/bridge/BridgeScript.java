@@ -47,7 +47,7 @@ public final class BridgeScript {
                         String evel = "";
                         if (result.getValue() instanceof JSONObject) {
                             evel = ((JSONObject) result.getValue()).toString();
-                            evel = evel.replaceAll("\"", "\\\\\"");
+                            evel = JSONObject.quote(evel);
                         } else if (result.getValue() instanceof Map) {
                             Map data = (Map) result.getValue();
                             Gson gson = new Gson();
