@@ -97,9 +97,9 @@ public class BridgeScriptEvent extends BroadcastReceiver {
             String url = _object.container.getString("url");
             String method = _object.container.getString("method");
             Session session = new Session(url, method);
-            if (_object.container.get("data") instanceof JSONObject)
+            if (_object.container.opt("data") instanceof JSONObject)
                 session.setContent(_object.container.getJSONObject("data"));
-            else if (_object.container.get("data") == null)
+            else if (_object.container.opt("data") == null)
                 ;
             session.send(new SessionHandleResultInterface() {
                 @Override
