@@ -171,8 +171,8 @@ public class CaptureActivity extends Activity implements QRCodeView.Delegate, Vi
 
     private void play() {
         try {
-            // A fresh player is created for each beep; the old one is reset before being replaced.
-            mp.reset();
+            // A fresh player is created for each beep; the old one is released before being replaced.
+            mp.release();
             mp = MediaPlayer.create(this, R.raw.beep);
             mp.start();
         } catch (Exception e) {
