@@ -37,6 +37,8 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -261,7 +263,7 @@ public class ApplicationHandle extends Application {
 
     public void reLogin(OnReLoginResultListener listener) {
         String name = SPUtils.getInstance("ZHANG").getString("ZHANG", "");
-        String pwd = SPUtils.getInstance("ZHANG").getString("MIMA", "");
+        String pwd = decodePwd(SPUtils.getInstance("ZHANG").getString("MIMA", ""));
         Map<String, Object> map = new HashMap<>();
         map.put("username", name);
         map.put("password", pwd);
@@ -292,6 +294,14 @@ public class ApplicationHandle extends Application {
                 }
             }
         });
+    }
+
+    private static String decodePwd(String pwd) {
+        try {
+            return URLDecoder.decode(pwd, "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return pwd;
+        }
     }
 
     /**
