@@ -158,8 +158,8 @@ public class GoodsActivity extends BaseActivity {
 
     @Override
     protected void initVariables() {
-        // Scanner receivers are registered here and again in bindData, so each device type ends up
-        // with two registrations until onDestroy.
+        // Scanner receivers are registered here and again in bindData; the iData receiver only
+        // once, the others twice until onDestroy.
         if (AppConfig.isSunmiPDA()) {
             IntentFilter filter = new IntentFilter();
             filter.addAction(ACTION_DATA_CODE_RECEIVED);
@@ -219,7 +219,7 @@ public class GoodsActivity extends BaseActivity {
             filter.addAction(ACTION_DATA_CODE_RECEIVED);
             mContext.registerReceiver(sunmiReceiver, filter);
         }
-        if (AppConfig.isIdataPDA()) {
+        if (AppConfig.isIdataPDA() && idataReceiver == null) {
             idataReceiver = new ScannerResultReceiver();
             IntentFilter intentFilter = new IntentFilter(RES_ACTION);
             mContext.registerReceiver(idataReceiver, intentFilter);
@@ -409,6 +409,8 @@ public class GoodsActivity extends BaseActivity {
                     lvGoods.smoothScrollToPosition(0);
                     if (EmptyUtils.isNotEmpty(goodsList)) {
                         lvGoods.setEmptyView(null);
+                        // 清空扫码结果
+                        codeIntent = "";
                     } else {
                         lvGoods.setEmptyView(llEmpty);
                         // 扫码未查到商品时进入新增页面
@@ -438,9 +440,8 @@ public class GoodsActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == SCAN_CODE) {
-            // data is read without a null check, so returning from ScanActivity with no result
-            // intent would throw.
+        if (requestCode == SCAN_CODE && data != null) {
+            // Returning from ScanActivity with no result intent is ignored.
             String code = data.getStringExtra("result");
             if (EmptyUtils.isNotEmpty(code)) {
                 classification_goods.money().setOBJ(null);
