@@ -290,9 +290,10 @@ public class GoodsClassSelectActivity extends BaseActivity {
                     }
                 } else {
 
+                    Sales_Tiaoma.saomainto().setI(0);
                     try {
                         // The first major class is selected by default, matching the highlight
-                        // index 0 set in onCreate.
+                        // index reset to 0 above.
                         maxName = Sources.get(0).getString("MaxName");
                         maxId = Sources.get(0).getString("MaxID");
 
@@ -306,19 +307,19 @@ public class GoodsClassSelectActivity extends BaseActivity {
                     try {
 
                         String minclsss = Sources.get(0).getString("MinClassList");
-                        // Parsing happens before the null check, so a MinClassList that is not a
-                        // JSON object throws here and leaves the subclass list unchanged.
-                        JSONObject min = new JSONObject(minclsss);
-                        if (minclsss == null) {
+                        // The literal "null" means no subclasses; anything else is parsed as a
+                        // JSON object.
+                        if (minclsss.equals("null")) {
 
                             number_category.setText("目前没有小分类");
-                            if (datas.size() >= 1) {
+                            if (datas != null && datas.size() >= 1) {
                                 datas.clear();
                                 CustomListAdapters adaters = new CustomListAdapters(GoodsClassSelectActivity.this);
                                 listView_two.setAdapter(adaters);
                             }
                         } else {
 
+                            JSONObject min = new JSONObject(minclsss);
                             datas = new ArrayList<>();
                             Iterator keys = min.keys();
 
