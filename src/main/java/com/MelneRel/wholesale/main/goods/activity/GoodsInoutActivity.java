@@ -292,10 +292,10 @@ public class GoodsInoutActivity extends BaseActivity {
         model.setSkuId("" + skuId);
         // Only stock-out records get the chosen output type prepended to the remark. Stock-in
         // records get the plain remark.
-        model.setRemark((isInput ? "" : outputType) + remark);
+        model.setRemark((isInput ? "" : tvInOutStockOutputType.getText().toString()) + remark);
         // The typed price is sent only while the average row is showing with text. Otherwise the
         // current cost price is sent, so an empty or unchanged price field keeps the old cost.
-        if (tvInOutStockInputPriceAvg.getVisibility() == View.VISIBLE&&!StringUtils.isEmpty(tvInOutStockInputPriceAvg.getText().toString())) {
+        if (isInput && llInOutStockInputPriceAvg.getVisibility() == View.VISIBLE&&!StringUtils.isEmpty(tvInOutStockInputPriceAvg.getText().toString())) {
             model.setCurrentPrice(etInOutStockInputPrice.getText().toString());
         }else {
             model.setCurrentPrice(costPrice);
