@@ -498,6 +498,8 @@ public class GoodsPrintActivity extends BaseActivity {
 
             @Override
             public void onBTDeviceDisconnected() {
+                isHaveConnect = false;
+                txtTitleRightName.setText("去连接");
             }
 
             @Override
