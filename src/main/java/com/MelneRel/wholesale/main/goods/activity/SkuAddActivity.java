@@ -147,6 +147,7 @@ public class SkuAddActivity extends BaseActivity implements GoodsAddView {
     private List<String> picHttpList;
     private List<String> picLocalList;
     private int picUrlNum;
+    private boolean picUploading;
     private GoodsAddPresenter goodsAddPresenter;
     private String fileName;
     private MultiUnitAdapter multiAdapter;
@@ -555,7 +556,7 @@ public class SkuAddActivity extends BaseActivity implements GoodsAddView {
             MyToastUtils.showShort("请选择商品分类");
         } else if (etInputPrice.getText().toString().equals("")) {
             MyToastUtils.showShort("请输入进价");
-        } else {
+        } else if (!picUploading) {
             picHttpList = new ArrayList<>();
             picLocalList = new ArrayList<>();
             List<ImageItem> bitmapList = Bimp.tempSelectBitmap;
@@ -578,6 +579,7 @@ public class SkuAddActivity extends BaseActivity implements GoodsAddView {
                         sendMessage(null);
                     } else {
                         picUrlNum = 0;
+                        picUploading = true;
                         for (String s : picLocalList) {
                             File file = new File(s);
                             // The uploads run concurrently, so the URLs are appended in completion
@@ -603,6 +605,7 @@ public class SkuAddActivity extends BaseActivity implements GoodsAddView {
                                     // local images with 1 failure post the already-remote URLs
                                     // plus 2 new ones.
                                     if (picUrlNum == picLocalList.size()) {
+                                        picUploading = false;
                                         sendMessage(picHttpList);
                                     }
                                 }
@@ -637,9 +640,9 @@ public class SkuAddActivity extends BaseActivity implements GoodsAddView {
                     SkuInstances.instance().getObject().get(i).setGsCostPrice(Double.parseDouble(etInputPrice.getText().toString()));
                 }
 
-                if (multiPostList.size()>0){
+                if (multiPostList.size()>0 && multiPostList.get(0).getPricings().size() > 0){
                     // Every SKU gets the first price column of the base unit as its sale price. If
-                    // the base unit has no price columns, this get(0) throws.
+                    // the base unit has no price columns, the sale price is left unset.
                     SkuInstances.instance().getObject().get(i).setGsPrice(multiPostList.get(0).getPricings().get(0).getPricing());
                 }
             }
@@ -668,18 +671,23 @@ public class SkuAddActivity extends BaseActivity implements GoodsAddView {
             }
         }
 
-        // With three units, the third factor is changed in place to its product with the first two
-        // factors before the list is posted. For example, factors 1, 10 and 5 become 1, 10 and 50.
-        // The change stays on the shared list, so a second submit multiplies again.
+        // With three units, the posted third factor is the product with the first two factors.
+        // For example, factors 1, 10 and 5 become 1, 10 and 50. A copy of the third unit carries
+        // the product, so the shared list keeps the entered factor.
         if (multiPostList.size() > 0) {
+            List<MultiPost> postList = new ArrayList<>(multiPostList);
             if (multiPostList.size() == 3) {
-                MultiPost post = multiPostList.get(2);
+                MultiPost post = new MultiPost();
+                post.setRank(2);
+                post.setUnitname(multiPostList.get(2).getUnitname());
+                post.setPricings(multiPostList.get(2).getPricings());
+                postList.set(2, post);
                 // The second unit's factor is left as entered, so it is already relative to the
                 // base unit. Only the third unit's factor is converted here.
                 int i = multiPostList.get(0).getFactor() * multiPostList.get(1).getFactor();
                 post.setFactor(i * multiPostList.get(2).getFactor());
             }
-            addsales.setPricingUnits(multiPostList);
+            addsales.setPricingUnits(postList);
         }
 
         if (EmptyUtils.isNotEmpty(supplierList)) {
@@ -694,14 +702,13 @@ public class SkuAddActivity extends BaseActivity implements GoodsAddView {
         addsales.setgRemark(etRemark.getText().toString());
         addsales.setIsService(0);
 
-        // The "hh" pattern is the 12-hour clock with no AM/PM marker, so morning and evening times
-        // produce the same string.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        // The "HH" pattern is the 24-hour clock, so morning and evening times differ.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         addsales.setgAddTime(sdf.format(new Date()));
 
         // The debounce compares against a static timestamp, so it spans every instance of this
         // screen. A second submit within 1000 ms is dropped with no message. This gate only runs
-        // after the images finish uploading, so a double tap can still start two upload batches.
+        // after the images finish uploading; a tap while images upload is ignored in postMessage.
         if (System.currentTimeMillis() - lastClickTime >= FAST_CLICK_DELAY_TIME) {
             lastClickTime = System.currentTimeMillis();
             goodsAddPresenter.Post(addsales);
