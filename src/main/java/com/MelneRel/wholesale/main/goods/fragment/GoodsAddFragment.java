@@ -722,19 +722,23 @@ public class GoodsAddFragment extends BaseFragment {
                     // getMultiUnit returned at least one price name with state 1. With an empty
                     // pricings list, get(0) throws.
                     addsales.setgPrice(multiPostList.get(0).getPricings().get(0).getPricing());
+                    List<MultiPost> postList = new ArrayList<>(multiPostList);
                     if (multiPostList.size() == 3) {
-                        MultiPost post = multiPostList.get(2);
+                        MultiPost post = new MultiPost();
+                        post.setRank(2);
+                        post.setUnitname(multiPostList.get(2).getUnitname());
+                        post.setPricings(multiPostList.get(2).getPricings());
                         // Before upload, the third unit's factor becomes its factor times the
                         // first two. It is stored relative to the second unit while editing, and
                         // becomes relative to the base unit here. Example: factors 1, 12, 10 give
                         // 1 * 12 * 10 = 120.
                         int totalFactor = multiPostList.get(0).getFactor() * multiPostList.get(1).getFactor();
-                        // This changes the list entry itself, not a copy. If sendMessages runs
-                        // again, for example after a failed request or a repeated tap, the factor
-                        // is multiplied a second time (120 becomes 1440).
+                        // This changes a copy of the entry, so the list keeps the factor relative
+                        // to the second unit.
                         post.setFactor(multiPostList.get(2).getFactor() * totalFactor);
+                        postList.set(2, post);
                     }
-                    addsales.setPricingUnits(multiPostList);
+                    addsales.setPricingUnits(postList);
                 }
                 addsales.setgQuantity(gQuantity);
                 if (EmptyUtils.isNotEmpty(supplierList)) {
@@ -747,9 +751,8 @@ public class GoodsAddFragment extends BaseFragment {
                 addsales.setMinOrder(minOrder);
                 addsales.setType(4);
                 addsales.setgRemark(etRemark.getText().toString());
-                // "hh" is the 12-hour clock with no AM/PM marker, so 14:05 and 02:05 produce the
-                // same text.
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                // "HH" is the 24-hour clock, so 14:05 and 02:05 produce different text.
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 addsales.setgAddTime(sdf.format(new Date()));
                 // 判断点击间隔
                 if (System.currentTimeMillis() - lastClickTime >= FAST_CLICK_DELAY_TIME) {
@@ -807,7 +810,11 @@ public class GoodsAddFragment extends BaseFragment {
                     // A response without images makes strings null. The catch below then skips the
                     // rest, but a name already set stays in place.
                     String[] strings = barcodeBean.getImages();
-                    for (int i = 0; i < strings.length; i++) {
+                    for (int i = Bimp.tempSelectBitmap.size() - 1; i >= 0; i--) {
+                        if (EmptyUtils.isNotEmpty(Bimp.tempSelectBitmap.get(i).getHttpUrl()))
+                            Bimp.tempSelectBitmap.remove(i);
+                    }
+                    for (int i = 0; i < strings.length && Bimp.tempSelectBitmap.size() < 9; i++) {
                         if (EmptyUtils.isNotEmpty(strings[i])) {
                             ImageItem imageItem = new ImageItem();
                             imageItem.setHttpUrl(strings[i]);
@@ -831,6 +838,10 @@ public class GoodsAddFragment extends BaseFragment {
         new Session(SessionUrl._HOST_ + "/api/goods?keyword=" + code + "&method=chkbarcode", SessionMethod.Get).send(new SessionHandleInterface<JSONObject>() {
             @Override
             public void ReviceJSON(SessionResult<JSONObject> session) {
+                try {
+                    DialogUtils.dismissLoading();
+                } catch (Exception e) {
+                }
                 if (session.isSuccess) {
                     try {
                         // A status of -1 means a duplicate, and nothing is sent. A failed session
