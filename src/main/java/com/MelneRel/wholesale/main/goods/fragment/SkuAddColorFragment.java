@@ -194,8 +194,8 @@ public class SkuAddColorFragment extends Fragment implements SkuView {
         //无颜色或尺码时隐藏对应区域，否则恢复已选中状态
         if (colorList != null && colorList.size() >= 1) {
             rlAddColor.setVisibility(View.VISIBLE);
-            if (Attributes.Attributes().getListColor() != null && Attributes.Attributes().getListColor().size() > 0) {
-                List<Integer> list = Attributes.Attributes().getListColor();
+            List<Integer> list = isClick ? colorIdList : Attributes.Attributes().getListColor();
+            if (list != null && list.size() > 0) {
                 for (int i = 0; i < colorList.size(); i++) {
                     for (int j = 0; j < list.size(); j++) {
                         // Integer is compared to int here, so the Integer is unboxed and the
@@ -212,8 +212,8 @@ public class SkuAddColorFragment extends Fragment implements SkuView {
         }
         if (sizeList != null && sizeList.size() >= 1) {
             rlAddSize.setVisibility(View.VISIBLE);
-            if (Attributes.Attributes().getListSize() != null && Attributes.Attributes().getListSize().size() > 0) {
-                List<Integer> list = Attributes.Attributes().getListSize();
+            List<Integer> list = isClick ? sizeIdList : Attributes.Attributes().getListSize();
+            if (list != null && list.size() > 0) {
                 for (int i = 0; i < sizeList.size(); i++) {
                     for (int j = 0; j < list.size(); j++) {
                         if (list.get(j) == sizeList.get(i).getGaVid()) {
@@ -226,7 +226,7 @@ public class SkuAddColorFragment extends Fragment implements SkuView {
             rlAddSize.setVisibility(View.GONE);
         }
         //初始化规格
-        setSku(0);
+        setSku(isClick ? 1 : 0);
         final SkuColorAdapter colorAdapter = new SkuColorAdapter(context, colorList);
         gvColor.setAdapter(colorAdapter);
         final SkuColorAdapter sizeAdapter = new SkuColorAdapter(context, sizeList);
