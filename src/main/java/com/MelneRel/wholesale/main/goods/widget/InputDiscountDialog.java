@@ -71,8 +71,8 @@ public class InputDiscountDialog extends Dialog {
      */
     public void setcontent(String title, String content, String left,
                            String right, boolean isshow) {
-        this.title = title;
-        this.content = content;
+        this.titel = title;
+        this.hintinput = content;
         this.isshow = isshow;
 
         this.left = left;
