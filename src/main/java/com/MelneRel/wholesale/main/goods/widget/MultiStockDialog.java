@@ -174,17 +174,17 @@ public class MultiStockDialog extends Dialog implements View.OnClickListener {
         unit3 = 0;
         if (multiPostList.size() == 1) {
             if (EmptyUtils.isNotEmpty(etUnit1.getText().toString())) {
-                unit1 = Integer.parseInt(etUnit1.getText().toString());
+                unit1 = (int) Double.parseDouble(etUnit1.getText().toString());
             }
             quantity = unit1;
             tvInventoryUnit.setText(etUnit1.getText().toString() + multiPostList.get(0).getUnitname());
         }
         if (multiPostList.size() == 2) {
             if (EmptyUtils.isNotEmpty(etUnit1.getText().toString())) {
-                unit1 = Integer.parseInt(etUnit1.getText().toString());
+                unit1 = (int) Double.parseDouble(etUnit1.getText().toString());
             }
             if (EmptyUtils.isNotEmpty(etUnit2.getText().toString())) {
-                unit2 = Integer.parseInt(etUnit2.getText().toString());
+                unit2 = (int) Double.parseDouble(etUnit2.getText().toString());
             }
             // Entry 1's factor is how many base units make one second unit. For example, with a
             // factor of 12, inputs 5 and 2 give 29, which is shown as 2 and 5.
@@ -197,13 +197,13 @@ public class MultiStockDialog extends Dialog implements View.OnClickListener {
         }
         if (multiPostList.size() == 3) {
             if (EmptyUtils.isNotEmpty(etUnit1.getText().toString())) {
-                unit1 = Integer.parseInt(etUnit1.getText().toString());
+                unit1 = (int) Double.parseDouble(etUnit1.getText().toString());
             }
             if (EmptyUtils.isNotEmpty(etUnit2.getText().toString())) {
-                unit2 = Integer.parseInt(etUnit2.getText().toString());
+                unit2 = (int) Double.parseDouble(etUnit2.getText().toString());
             }
             if (EmptyUtils.isNotEmpty(etUnit3.getText().toString())) {
-                unit3 = Integer.parseInt(etUnit3.getText().toString());
+                unit3 = (int) Double.parseDouble(etUnit3.getText().toString());
             }
             // The third unit equals factor2 × factor1 base units. With factors 10 and 6, inputs 3,
             // 2 and 1 give 3 + 20 + 60 = 83.
