@@ -37,6 +37,8 @@ public class InoutDetailAdapter extends BaseQuickAdapter<InoutDetail.ItemsBean, 
         if (EmptyUtils.isNotEmpty(item.getImages())) {
             GlideUtils.loadImage(mContext, StringFormatUtils.formatImageUrl((String) item.getImages().get(0)),
                     helper.ivIcon, null,R.drawable.ic_no_goods);
+        } else {
+            GlideUtils.loadImage(mContext, null, helper.ivIcon, null, R.drawable.ic_no_goods);
         }
 //        商品名
         helper.tvDisplay.setText(item.getDisplay());
