@@ -194,8 +194,8 @@ public class MemberActivity extends BaseActivity {
      */
     private boolean isInitCacheGetMemberList = false;
     /**
-     * Refresh resets to page 1; load-more increments the page index before the request, so the
-     * index stays advanced even if that request fails.
+     * Refresh resets to page 1; load-more increments the page index before the request, and
+     * steps it back if that request does not succeed.
      */
     private void getMemberList(final boolean isRefresh) {
         if (isRefresh) {
@@ -203,9 +203,13 @@ public class MemberActivity extends BaseActivity {
         } else {
             filterModel.setPageIndex(filterModel.getPageIndex() + 1);
         }
+        final int page = filterModel.getPageIndex();
         OkGoUtils.getMemberList(this, filterModel, new ApiRespCallBack<ApiResp<MemberList>>(true) {
+            private boolean loaded = false;
+
             @Override
             protected void onStatesSuccess(ApiResp<MemberList> result) {
+                loaded = true;
                 if (isRefresh) {//清空数据
                     memberList.clear();
                 }
@@ -246,6 +250,9 @@ public class MemberActivity extends BaseActivity {
                     }
                 } else {
                     refreshMember.finishLoadmore();
+                    if (!loaded && filterModel.getPageIndex() == page) {
+                        filterModel.setPageIndex(page - 1);
+                    }
                 }
             }
         });
