@@ -290,7 +290,7 @@ public class MemberAddActivity extends BaseActivity implements TakePhoto.TakeRes
                 // upgrade notice. Any other failure is silent here.
                 if (EmptyUtils.isNotEmpty(response.body()) && response.body().getResult()) {
                     handler.sendEmptyMessage(0);
-                } else if (EmptyUtils.isNotEmpty(response.body().getCode()) && "-5".equals(response.body().getCode())) {
+                } else if (EmptyUtils.isNotEmpty(response.body()) && EmptyUtils.isNotEmpty(response.body().getCode()) && "-5".equals(response.body().getCode())) {
                     handler.sendEmptyMessage(4);
                 }
             }
