@@ -480,8 +480,13 @@ public class MemberEditActivity extends BaseActivity implements TakePhoto.TakeRe
                         DialogUtils.dismissLoading();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        DialogUtils.dismissLoading();
+                        MyToastUtils.showShort("图片上传失败");
                     }
 
+                } else {
+                    DialogUtils.dismissLoading();
+                    MyToastUtils.showShort("图片上传失败");
                 }
             }
         }, null);
