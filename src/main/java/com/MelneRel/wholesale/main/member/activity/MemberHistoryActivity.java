@@ -225,8 +225,11 @@ public class MemberHistoryActivity extends BaseActivity {
             map.put("orderNo", null);
         }
         OkGoUtils.getQueryList(this, map, new ApiRespCallBack<ApiResp<QueryList>>(true) {
+            private boolean loaded;
+
             @Override
             public void onSuccess(Response<ApiResp<QueryList>> response) {
+                loaded = true;
                 // The list is cleared only once a response arrives. A failed refresh keeps the old
                 // rows on screen.
                 if (!isLoadMore) {
@@ -247,6 +250,10 @@ public class MemberHistoryActivity extends BaseActivity {
                     refreshQueryList.finishRefresh();
                 } else {
                     refreshQueryList.finishLoadmore();
+                    // A failed load-more steps the page back so the same page is requested again.
+                    if (!loaded && page > 1) {
+                        page--;
+                    }
                 }
 
                 queryAdapter.notifyDataSetChanged();
