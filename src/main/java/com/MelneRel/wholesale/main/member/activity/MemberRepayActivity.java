@@ -88,8 +88,7 @@ public class MemberRepayActivity extends BaseActivity {
 
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request, so the next block of 20 is appended.
-                page++;
+                // The next page is requested and the page is advanced once it arrives, so the next block of 20 is appended.
                 getRepayList(true);
             }
         });
@@ -112,9 +111,11 @@ public class MemberRepayActivity extends BaseActivity {
         if (!isLoadMore) {
             page = 1;
         }
-        OkGoUtils.repayList(mContext, page, 20, memberId, new ApiRespCallBack<ApiResp<MemberRepayResp>>() {
+        final int requestPage = isLoadMore ? page + 1 : 1;
+        OkGoUtils.repayList(mContext, requestPage, 20, memberId, new ApiRespCallBack<ApiResp<MemberRepayResp>>() {
             @Override
             public void onSuccess(Response<ApiResp<MemberRepayResp>> response) {
+                page = requestPage;
                 if (!isLoadMore) {
                     repayList.clear();
                 }
