@@ -86,7 +86,7 @@ public class BusinessTypeActivity extends BaseActivity implements View.OnClickLi
         save_store_industry.setOnClickListener(this);
         return_industry.setOnClickListener(this);
         // The request is async, so the grid stays empty and list_type stays null until gettype
-        // runs. A tab tap before then throws NullPointerException.
+        // runs. A tab tap before then is ignored.
         getTypeDetail();
         gridview_industry.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -119,6 +119,10 @@ public class BusinessTypeActivity extends BaseActivity implements View.OnClickLi
      */
     @Override
     public void onClick(View v) {
+        boolean isTab = v.getId() != R.id.return_industry && v.getId() != R.id.save_store_industry;
+        if (isTab && (list_type == null || list_type.isEmpty())) {
+            return;
+        }
         if (v.getId() == R.id.text_canyin) {
             // The key must match an IndustryName sent by the server; if it is absent, Sorces
             // becomes null and the adapter's getCount throws.
@@ -200,7 +204,7 @@ public class BusinessTypeActivity extends BaseActivity implements View.OnClickLi
                 MyToastUtils.showShort("请选择一个行业");
             } else {
                 // The button text only shows that saving is in progress. The activity closes in
-                // onFinish whether or not the save worked.
+                // onFinish only when the save worked.
                 onBindEvent(name_type, Id);
                 save_store_industry.setText("行业类型保存中...");
             }
@@ -219,7 +223,10 @@ public class BusinessTypeActivity extends BaseActivity implements View.OnClickLi
         params.put("extraInfo", Id);
         EncryptLib.setHeader(client);
         String url = HttpUrl.HttpUrl + "account?method=modify";
+        final CharSequence label = save_store_industry.getText();
         client.post(url, params, new AsyncHttpResponseHandler() {
+            private boolean saved = false;
+
             @Override
             public void onStart() {
             }
@@ -228,11 +235,12 @@ public class BusinessTypeActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(String responseBody) {
                 try {
                     JSONObject jsonData = new JSONObject(responseBody);
-                    // Success needs both Status and ErrCode equal to 0. Any other reply shows
-                    // nothing to the user.
+                    // Success needs both Status and ErrCode equal to 0. Any other reply is
+                    // reported as a failure in onFinish.
                     if (jsonData.getInt("Status") == 0) {
                         if (jsonData.getInt("ErrCode") == 0) {
                             MyToastUtils.showShort("行业添加成功！");
+                            saved = true;
                         }
                     }
                 } catch (JSONException e) {
@@ -242,9 +250,14 @@ public class BusinessTypeActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFinish() {
-                // Runs after success and after failure alike, so the screen always closes once the
-                // request ends.
-                BusinessTypeActivity.this.finish();
+                // Runs after success and after failure alike; the screen closes only when the
+                // save worked.
+                if (saved) {
+                    BusinessTypeActivity.this.finish();
+                } else {
+                    MyToastUtils.showShort("行业保存失败，请重试");
+                    save_store_industry.setText(label);
+                }
             }
         });
     }
