@@ -898,13 +898,14 @@ public class MultiPrintActivity extends BaseActivity {
 
     /**
      * Checks the column widths and, only if all pass, copies them into multiPrint; returns true
-     * when it is fine to save. It reads the width fields last computed by updateWidthTotal, not
-     * the EditTexts directly. Checks run in column order, and only the first failing one shows a
+     * when it is fine to save. It first refreshes the width fields through updateWidthTotal and
+     * then reads them. Checks run in column order, and only the first failing one shows a
      * toast. Id, name, unit, quantity, unit price and amount are always required. Barcode,
      * discount, conversion, sku and remark are required only while their checkbox is on.
      */
     private boolean checkWidth() {
         boolean flag = false;
+        updateWidthTotal();
         if (idWidth == 0) {
             MyToastUtils.showShort("请输入序号列宽");
         } else {
