@@ -140,7 +140,13 @@ public class PhotoFirstActivity extends BaseActivity {
                         chooseBt.setVisibility(View.VISIBLE);
                         // The bitmap is written to a file before the item is added, so every
                         // selected item carries a file path.
-                        dataList.get(position).setImagePath(getPath(dataList.get(position).getBitmap()));
+                        String path = getPath(dataList.get(position).getBitmap());
+                        if (path == null) {
+                            toggleButton.setChecked(false);
+                            chooseBt.setVisibility(View.GONE);
+                            return;
+                        }
+                        dataList.get(position).setImagePath(path);
                         Bimp.tempSelectBitmap.add(dataList.get(position));
                     } else {
                         chooseBt.setVisibility(View.GONE);
@@ -166,11 +172,16 @@ public class PhotoFirstActivity extends BaseActivity {
             if (bitmap.compress(Bitmap.CompressFormat.PNG, 80, out)) {
                 out.flush();
                 out.close();
+            } else {
+                out.close();
+                return null;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return url;
     }
