@@ -197,8 +197,8 @@ public class QueryActivity extends BaseActivity {
 
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request and is not rolled back if it fails or
-                // returns no items, so the next load-more asks for the page after it.
+                // The page is advanced before the request and rolled back if the request fails; it
+                // is not rolled back if it returns no items, so the next load-more asks for the page after it.
                 page++;
                 getQueryList(true);
             }
@@ -276,6 +276,12 @@ public class QueryActivity extends BaseActivity {
                             // load that leaves the list empty and shows the empty view.
                             queryList.addAll(response.body().getData().getItems());
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<ApiResp<QueryList>> response) {
+                        super.onError(response);
+                        if (isLoadMore) page--;
                     }
 
                     @Override
