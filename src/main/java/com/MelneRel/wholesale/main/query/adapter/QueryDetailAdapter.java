@@ -46,10 +46,12 @@ public class QueryDetailAdapter extends BaseQuickAdapter<QueryDetail.ItemsBean, 
         }
 
         helper.tvQuantity.setDecimalValue(item.getQuantity());
-        // Without item data the unit name is not set, so a recycled row may keep the previous
-        // item's unit.
+        // Without item data the unit name is cleared, so a recycled row does not keep the
+        // previous item's unit.
         if (EmptyUtils.isNotEmpty(item.getItemData())) {
             helper.tvUnitName.setText(item.getItemData().getUnitName());
+        } else {
+            helper.tvUnitName.setText("");
         }
         // The price is formatted before display, unlike the quantity, which is passed through as
         // is.
