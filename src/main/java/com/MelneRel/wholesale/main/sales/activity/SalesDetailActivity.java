@@ -322,7 +322,7 @@ public class SalesDetailActivity extends BaseActivity {
         if (EmptyUtils.isEmpty(multiName)) {
             MyToastUtils.showShort("请选择单位");
         } else {
-            for (int i = 0; i < unitList.size(); i++) {
+            for (int i = 0; unitList != null && i < unitList.size(); i++) {
                 for (int j = 0; j < unitList.get(i).getPricings().size(); j++) {
                     if (unitList.get(i).getPricings().get(j).isChecked()) {
                         factor = 1;
