@@ -148,16 +148,20 @@ public class SalesMemberActivity extends BaseActivity {
      * 获取会员列表
      */
     private void getMemberList(final boolean isRefresh) {
-        // Refresh restarts at page 1; load-more advances the page before the request, so the page
-        // stays advanced even if the request fails.
+        // Refresh restarts at page 1; load-more advances the page before the request, and the page
+        // is stepped back if the request fails.
         if (isRefresh) {
             filterModel.setPageIndex(1);
         } else {
             filterModel.setPageIndex(filterModel.getPageIndex() + 1);
         }
+        final FilterCommonModel requestModel = filterModel;
         OkGoUtils.getMemberList(this, filterModel, new ApiRespCallBack<ApiResp<MemberList>>(true) {
+            private boolean succeeded;
+
             @Override
             protected void onStatesSuccess(ApiResp<MemberList> result) {
+                succeeded = true;
                 // The list is cleared only once a refresh succeeds, so a failed refresh keeps the
                 // rows already shown.
                 if (isRefresh) {
@@ -189,6 +193,9 @@ public class SalesMemberActivity extends BaseActivity {
                         llEmpty.setVisibility(View.VISIBLE);
                     }
                 } else {
+                    if (!succeeded) {
+                        requestModel.setPageIndex(requestModel.getPageIndex() - 1);
+                    }
                     refreshMember.finishLoadmore();
                 }
 
