@@ -421,8 +421,15 @@ public class SalesReceiptActivity extends BaseActivity {
                     editAmount = 0;
                     couponMap.remove("1");
                 } else {
-                    // parseDouble throws on text such as "." or "-", and nothing here catches it.
-                    editAmount = Double.parseDouble(etEditPrice.getText().toString().trim());
+                    // parseDouble throws on text such as "." or "-"; such partial input counts as no edit.
+                    try {
+                        editAmount = Double.parseDouble(etEditPrice.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        editAmount = 0;
+                        couponMap.remove("1");
+                        tvAmount.setDecimalValue(amount);
+                        break;
+                    }
                     // The edit is capped at the total so the receivable never goes below zero. For
                     // example, a total of 50 and an input of 80 give editAmount 50 and a total of
                     // 0.
