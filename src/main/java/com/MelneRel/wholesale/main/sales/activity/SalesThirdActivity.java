@@ -282,6 +282,9 @@ public class SalesThirdActivity extends BaseActivity implements QRCodeView.Deleg
                 }
                 ViewBac.setVisibility(View.GONE);
                 findViewById(R.id.Relaing).setVisibility(View.GONE);
+                mQRCodeView.startCamera();
+                mQRCodeView.showScanRect();
+                mHandlers.sendEmptyMessageDelayed(START_SPOT, 200);
                 MyToastUtils.showShort("请重新扫码");
 
             }
