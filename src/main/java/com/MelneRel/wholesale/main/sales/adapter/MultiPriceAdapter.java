@@ -66,9 +66,14 @@ public class MultiPriceAdapter extends AdapterBase {
         return view;
     }
 
+    @Override
+    public int getCount() {
+        return priceList == null ? 0 : priceList.size();
+    }
+
     /**
      * This replaces the list that getView reads and then redraws. It leaves the base adapter's
-     * list alone, so the count it reports may still come from the old list.
+     * list alone; the count is taken from the list that getView reads.
      */
     public void notifyThis(List<SalesGoods.PriceTicketsBean.PricingsBean> list) {
         this.priceList = list;
