@@ -116,6 +116,12 @@ public class SalesFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Each time the fragment is shown again, the status bar colour is restored, the search is
@@ -198,6 +204,10 @@ public class SalesFragment extends BaseFragment {
 
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
+                if (EmptyUtils.isNotEmpty(etSearch.getText().toString().trim())) {
+                    refreshGoods.finishLoadmore();
+                    return;
+                }
                 page++;
                 getGoods(false);
             }
@@ -448,8 +458,8 @@ public class SalesFragment extends BaseFragment {
         OkGoUtils.salesSearch(this, etSearch.getText().toString().trim(), memberId, pricingId, new ApiRespCallBack<ApiResp<List<SalesGoods>>>() {
             @Override
             public void onSuccess(Response<ApiResp<List<SalesGoods>>> response) {
-                // Search replaces the whole list and takes no page number, so load-more after a
-                // search continues the category paging from the current page.
+                // Search replaces the whole list and takes no page number, so load-more is
+                // skipped while a search term is entered.
                 goodsList.clear();
                 if (EmptyUtils.isNotEmpty(response.body()) && EmptyUtils.isNotEmpty(response.body().getData())) {
                     goodsList.addAll(response.body().getData());
