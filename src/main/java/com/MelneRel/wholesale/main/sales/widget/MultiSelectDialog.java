@@ -100,9 +100,10 @@ public class MultiSelectDialog extends Dialog implements View.OnClickListener {
                     }
                 }
                 unitList.get(position).setChecked(true);
-                // Throws IndexOutOfBoundsException if the chosen unit has fewer pricings than
+                // Leaves no price checked if the chosen unit has fewer pricings than
                 // selectIndex + 1.
-                unitList.get(position).getPricings().get(selectIndex).setChecked(true);
+                if (selectIndex < unitList.get(position).getPricings().size())
+                    unitList.get(position).getPricings().get(selectIndex).setChecked(true);
                 multiUnitAdapter.notifyDataSetChanged();
                 multiPriceAdapter.notifyThis(unitList.get(position).getPricings());
             }
