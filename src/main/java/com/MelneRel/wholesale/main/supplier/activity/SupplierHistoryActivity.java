@@ -144,8 +144,8 @@ public class SupplierHistoryActivity extends BaseActivity {
 
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request and never rolled back, so a failed
-                // load-more skips that page on the next attempt.
+                // The page is advanced before the request and rolled back if it fails, so a
+                // failed load-more asks for the same page on the next attempt.
                 ++page;
                 getQueryList(true);
             }
@@ -203,8 +203,11 @@ public class SupplierHistoryActivity extends BaseActivity {
         }
         OkGoUtils.orderListSupplier(this, map, new ApiRespCallBack<ApiResp<QueryList>>(true) {
 
+            private boolean loaded;
+
             @Override
             public void onSuccess(Response<ApiResp<QueryList>> response) {
+                loaded = true;
                 // Clearing happens only on success, so a failed refresh keeps the old rows on
                 // screen.
                 if (!isLoadMore) {
@@ -224,6 +227,9 @@ public class SupplierHistoryActivity extends BaseActivity {
                     refreshQueryList.finishRefresh();
                 } else {
                     refreshQueryList.finishLoadmore();
+                    if (!loaded && page > 1) {
+                        --page;
+                    }
                 }
                 queryAdapter.notifyDataSetChanged();
                 // The empty view is shown whenever the list is empty after any request, including
