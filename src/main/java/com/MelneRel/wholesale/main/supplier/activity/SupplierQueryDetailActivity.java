@@ -134,9 +134,9 @@ public class SupplierQueryDetailActivity extends BaseActivity {
             case R.id.tvConfirm:
                 // The tag is set only once the detail has loaded: true means an amount is still
                 // owed and opens payment, false means it is fully paid.
-                if ((boolean) tvConfirm.getTag()) {
+                if (Boolean.TRUE.equals(tvConfirm.getTag())) {
                     paymentPop();
-                } else {
+                } else if (Boolean.FALSE.equals(tvConfirm.getTag())) {
                     MyToastUtils.showShort("已付款");
                 }
                 break;
