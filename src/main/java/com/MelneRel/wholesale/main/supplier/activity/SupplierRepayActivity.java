@@ -52,7 +52,7 @@ public class SupplierRepayActivity extends BaseActivity {
     private MemberRepayAdapter adapter;
     private String supplierId;
     /**
-     * 1-based page number; refresh resets it to 1 and each load-more adds 1 before requesting.
+     * 1-based page number; refresh resets it to 1 and each successful load-more adds 1.
      */
     private int page;
 
@@ -91,9 +91,8 @@ public class SupplierRepayActivity extends BaseActivity {
 
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Incremented even when the previous request returned no items or failed, so a
-                // later load-more skips ahead past that page.
-                page++;
+                // The next page is requested, and the counter advances only once that request
+                // succeeds, so a failed page is requested again.
                 getRepayList(true);
             }
         });
@@ -116,13 +115,15 @@ public class SupplierRepayActivity extends BaseActivity {
         if (!isLoadMore) {
             page = 1;
         }
-        OkGoUtils.repayList_v2(mContext, page, 20, supplierId, new ApiRespCallBack<ApiResp<MemberRepayResp>>() {
+        OkGoUtils.repayList_v2(mContext, isLoadMore ? page + 1 : page, 20, supplierId, new ApiRespCallBack<ApiResp<MemberRepayResp>>() {
             @Override
             public void onSuccess(Response<ApiResp<MemberRepayResp>> response) {
                 // Clearing here rather than before the request keeps old rows visible until new
                 // data arrives; a failed refresh leaves them in place.
                 if (!isLoadMore) {
                     repayList.clear();
+                } else {
+                    page++;
                 }
                 // Any null or empty level of the response adds nothing, and the list stays as it
                 // was apart from the clear on refresh.
