@@ -228,6 +228,11 @@ public class SupplierSalesActivity extends BaseActivity {
 
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
+                // 搜索结果不分页
+                if (EmptyUtils.isNotEmpty(etSearch.getText().toString().trim())) {
+                    refreshGoods.finishLoadmore();
+                    return;
+                }
                 page++;
                 getGoods(false);
             }
