@@ -271,6 +271,7 @@ public class SupplierSalesQuickActivity extends BaseActivity {
             // Result from an external payment screen. A PaymentType is built from its extras and
             // fed into the same record-then-pay flow as the popup. A missing payFee becomes 0.
             case 103:
+                if (resultCode != RESULT_OK || data == null) break;
                 String payType = data.getStringExtra("payType");
                 double payFee = data.getDoubleExtra("payFee", 0);
                 PaymentType paymentType = new PaymentType();
