@@ -181,9 +181,15 @@ public class SupplierSalesReceiptActivity extends BaseActivity {
                     // discount entry.
                     couponMap.remove("1");
                 }else{
-                    // Any text that is not a plain number throws NumberFormatException here, since
-                    // there is no guard around the parse.
-                    editAmount=Double.parseDouble(etEditPrice.getText().toString().trim());
+                    // Text that is not a plain number is treated like an empty field.
+                    try {
+                        editAmount=Double.parseDouble(etEditPrice.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        editAmount=0;
+                        couponMap.remove("1");
+                        tvAmount.setDecimalValue(amount - editAmount);
+                        break;
+                    }
                     // Caps the discount at the order total so the payable amount never goes
                     // negative; for example, a total of 80 and an entry of 100 gives 80 off and 0
                     // to pay.
