@@ -33,14 +33,16 @@ public class SupplierQueryDetailAdapter extends BaseQuickAdapter<SupplierQueryDe
     }
 
     /**
-     * Only the first image is loaded. If the list is empty, ivIcon is not touched, so a recycled
-     * row may keep the previous item's picture.
+     * Only the first image is loaded. If the list is empty, ivIcon is loaded with no image, so the
+     * ic_no_goods placeholder is shown.
      */
     @Override
     protected void convert(ViewHolder helper, SupplierQueryDetail.ItemsBean item) {
         //图片
         if (EmptyUtils.isNotEmpty(item.getImages()))
             GlideUtils.loadImage(mContext, StringFormatUtils.formatImageUrl(item.getImages().get(0)), helper.ivIcon, null, R.drawable.ic_no_goods);
+        else
+            GlideUtils.loadImage(mContext, null, helper.ivIcon, null, R.drawable.ic_no_goods);
         //名称
         helper.tvDisplay.setText(item.getDisplay());
         //数量
