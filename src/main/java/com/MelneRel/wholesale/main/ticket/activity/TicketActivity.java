@@ -188,14 +188,15 @@ public class TicketActivity extends BaseActivity {
                             goods.setNumber(ticketList.get(position).getCart().getItems().get(i).getQuantity() * factor);
                             goods.setMultiQuantity(ticketList.get(position).getCart().getItems().get(i).getQuantity());
                             goods.setPriceTickets(unitList);
-                            // The last checked unit wins; within it the last pricing is taken, not
-                            // necessarily the checked one.
+                            // The last checked unit wins; within it the checked pricing is taken.
                             for (int j = 0; j < unitList.size(); j++) {
                                 if (unitList.get(j).isChecked()) {
                                     goods.setMultiName(unitList.get(j).getUnitName());
                                     for (int k = 0; k < unitList.get(j).getPricings().size(); k++) {
-                                        goods.setPricingName(unitList.get(j).getPricings().get(k).getName());
-                                        goods.setMultiPrice(unitList.get(j).getPricings().get(k).getPricing());
+                                        if (unitList.get(j).getPricings().get(k).isChecked()) {
+                                            goods.setPricingName(unitList.get(j).getPricings().get(k).getName());
+                                            goods.setMultiPrice(unitList.get(j).getPricings().get(k).getPricing());
+                                        }
                                     }
                                 }
                             }
