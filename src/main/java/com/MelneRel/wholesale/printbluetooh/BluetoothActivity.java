@@ -47,8 +47,8 @@ import org.json.JSONObject;
  */
 public class BluetoothActivity extends BaseActivity implements View.OnClickListener{
 	/**
-	 * Static, so it outlives this activity; it is created in onStart only while null and keeps the
-	 * first activity's handler.
+	 * Static, so other classes can reach it; it is created in onStart while null, with this
+	 * activity's handler, and cleared in onDestroy.
 	 */
 	public static PictureBluetoothService mService = null;
 	public static final int MESSAGE_STATE_CHANGE = 1;
@@ -285,6 +285,12 @@ public class BluetoothActivity extends BaseActivity implements View.OnClickListe
 		if (mService == null)
 			mService = new PictureBluetoothService(this, mHandler);
 		super.onStart();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mService = null;
+		super.onDestroy();
 	}
 
 	/**
