@@ -111,7 +111,7 @@ public class PrintDataAction implements View.OnClickListener {
     public void print() {
         try {
             // The outer catch takes every other exception, including a null message or missing
-            // printer state, and drops it silently, so a failed print leaves no trace.
+            // printer state, and tells the user the print failed.
             String jsonnew = Bluetoothprint.print().getMessage();
             try {
                 JSONObject jsonObject = new JSONObject(jsonnew);
@@ -378,12 +378,17 @@ public class PrintDataAction implements View.OnClickListener {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                MyToastUtils.showShort("打印失败，请检查小票模板和打印机连接");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+                MyToastUtils.showShort("打印失败，请检查小票模板和打印机连接");
             } catch (IOException e) {
                 e.printStackTrace();
+                MyToastUtils.showShort("打印失败，请检查小票模板和打印机连接");
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            MyToastUtils.showShort("打印失败，请检查小票模板和打印机连接");
         }
     }
 
