@@ -38,16 +38,19 @@ public class DialogUtils {
     public static synchronized void showLoading(Context context) {
         // The cached popup is reused only while it is alive and bound to the same context;
         // otherwise a new one is made for this context.
-        if (loading == null || loading.get() == null || !loading.get().getContext().equals(context)) {
-            loading = new WeakReference<LoadingPopup>(new LoadingPopup(context));
+        LoadingPopup popup = loading == null ? null : loading.get();
+        if (popup == null || !popup.getContext().equals(context)) {
+            popup = new LoadingPopup(context);
+            loading = new WeakReference<LoadingPopup>(popup);
         }
-        if (loading.get() != null && !loading.get().isShowing()) {
+        final LoadingPopup shown = popup;
+        if (!shown.isShowing()) {
             // Showing is posted to the current activity's UI thread, so this may be called from a
             // background thread.
             ApplicationHandle.getInstance().getNowAct().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    loading.get().showPopupWindow();
+                    shown.showPopupWindow();
                 }
             });
         }
