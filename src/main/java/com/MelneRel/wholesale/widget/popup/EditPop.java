@@ -163,7 +163,11 @@ public class EditPop extends BasePopupWindow implements View.OnClickListener{
                     }else if(type == 1){
                         // parseDouble throws NumberFormatException on an empty field or a lone
                         // ".".
-                        listener.onConfirmClick(Double.parseDouble(etPrice.getText().toString()));
+                        try {
+                            listener.onConfirmClick(Double.parseDouble(etPrice.getText().toString()));
+                        } catch (NumberFormatException e) {
+                            MyToastUtils.showShort("请输入正确的价格");
+                        }
                     }
 
                 }
