@@ -137,9 +137,12 @@ public final class UsbPipe extends Pipe {
             while (true) {
                 int read = mByteArray.read(buf, buf.length);
                 if (read != -1) {
-                    // A negative chunk result is added into the total, so a failure can be hidden
-                    // or turn the sum negative. Later chunks are still sent after a failure.
-                    resultW += bulkTransfer(usbDeviceConnection, mEndPoint, buf, 0, read, timeOut);
+                    // A negative chunk result stops the transfer and is returned as the failure.
+                    int resultC = bulkTransfer(usbDeviceConnection, mEndPoint, buf, 0, read, timeOut);
+                    if (resultC < 0) {
+                        return resultC;
+                    }
+                    resultW += resultC;
                 } else {
                     return resultW;
                 }
