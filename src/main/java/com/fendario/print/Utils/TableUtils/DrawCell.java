@@ -142,7 +142,15 @@ public class DrawCell implements IDrawCell {
 
 //    获取移动方向的距离
     private int getY(int y) {
-        return paddingTopBottom + y ;
+        int extra = Math.max(0, RowCellHeight - cellHeight);
+        switch (verticalAlign) {
+            case 1:
+                return paddingTopBottom + y + extra / 2;
+            case 2:
+                return paddingTopBottom + y + extra;
+            default:
+                return paddingTopBottom + y;
+        }
     }
 
     /**
