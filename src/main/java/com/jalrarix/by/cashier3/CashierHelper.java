@@ -387,7 +387,14 @@ public class CashierHelper {
             // The implicit service action is converted to an explicit intent before binding.
             Intent eIntent = new Intent(InvokeUtil.getExplicitIntent(
                     context, wicashierSvc));
-            context.bindService(eIntent, connection, Context.BIND_AUTO_CREATE);
+            boolean bound = context.bindService(eIntent, connection, Context.BIND_AUTO_CREATE);
+            if (!bound) {
+                LogUtil.e(TAG, "绑定旺收银服务失败!");
+                this.action = 0;
+                result = 101;
+                makeErrInfo("绑定旺收银服务失败!");
+                handleRemoteCallBack(errInfo.toString());
+            }
 
         }
     }
