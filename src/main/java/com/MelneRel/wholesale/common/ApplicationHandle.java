@@ -296,7 +296,7 @@ public class ApplicationHandle extends Application {
         });
     }
 
-    private static String decodePwd(String pwd) {
+    public static String decodePwd(String pwd) {
         try {
             return URLDecoder.decode(pwd, "UTF-8");
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.MelneRel.wholesale.R;
 import com.MelneRel.wholesale.basic.BaseActivity;
 import com.MelneRel.wholesale.common.AppConfig;
+import com.MelneRel.wholesale.common.ApplicationHandle;
 import com.MelneRel.wholesale.main.login.model.AgreementDialog;
 import com.MelneRel.wholesale.main.login.model.Login;
 import com.MelneRel.wholesale.main.main.activity.MainActivity;
@@ -69,7 +70,7 @@ public class SplshActivity extends BaseActivity {
     private void next() {
         SharedPreferences share = getSharedPreferences("ZHANG", Context.MODE_PRIVATE);
         final String name = share.getString("ZHANG", "");
-        final String pwd = share.getString("MIMA", "");
+        final String pwd = ApplicationHandle.decodePwd(share.getString("MIMA", ""));
         if (EmptyUtils.isEmpty(name) || EmptyUtils.isEmpty(pwd)) {
             intent2Activity(LoginActivity.class, true);
             return;
