@@ -131,6 +131,7 @@ public class GoodsAddFragment extends BaseFragment {
     private List<String> picHttpList;
     private List<String> picLocalList;
     private int picUrlNum;
+    private boolean picUploading;
     private String fileName;
     private Bitmap bm;
     private static final int FAST_CLICK_DELAY_TIME = 1000;  // 快速点击间隔
@@ -596,7 +597,7 @@ public class GoodsAddFragment extends BaseFragment {
             MyToastUtils.showShort("商品分类不能为空");
         } else if (etInputPrice.getText().toString().equals("")) {
             MyToastUtils.showShort("进价不能为空");
-        } else {
+        } else if (!picUploading) {
             picHttpList = new ArrayList<>();
             picLocalList = new ArrayList<>();
             // Bimp.tempSelectBitmap is a shared static list. It is cleared only after a successful
@@ -621,6 +622,7 @@ public class GoodsAddFragment extends BaseFragment {
                         sendMessage(null);
                     } else {
                         picUrlNum = 0;
+                        picUploading = true;
                         for (String s : picLocalList) {
                             File file = new File(s);
                             UpyunUploadUtils.upload("goodsImg", file, new UpCompleteListener() {
@@ -644,6 +646,7 @@ public class GoodsAddFragment extends BaseFragment {
                                     // Failed uploads just leave their URL out of picHttpList.
                                     picUrlNum++;
                                     if (picUrlNum == picLocalList.size()) {
+                                        picUploading = false;
                                         sendMessage(picHttpList);
                                     }
                                 }
