@@ -452,14 +452,18 @@ public class MemberAddActivity extends BaseActivity implements TakePhoto.TakeRes
                 if (isSuccess) {
                     try {
                         // The upload reply is JSON whose "url" field becomes the portrait; on
-                        // upload failure or bad JSON, no member is added and the loading dialog is
-                        // not dismissed here.
+                        // upload failure or bad JSON, no member is added and the user is told.
                         ResultUrl = new JSONObject(result).getString("url");
                         addMember(ResultUrl);
                         DialogUtils.dismissLoading();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        DialogUtils.dismissLoading();
+                        MyToastUtils.showShort("图片上传失败");
                     }
+                } else {
+                    DialogUtils.dismissLoading();
+                    MyToastUtils.showShort("图片上传失败");
                 }
             }
         }, null);

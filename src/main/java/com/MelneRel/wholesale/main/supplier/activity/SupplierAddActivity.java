@@ -389,15 +389,18 @@ public class SupplierAddActivity extends BaseActivity implements TakePhoto.TakeR
             @Override
             public void onComplete(boolean isSuccess, String result) {
                 LogUtils.e("UpyunUploadUtils", isSuccess + ":" + result);
-                // On a failed upload, or on a response with no "url" field, only a log entry is
-                // written. The supplier is not saved and no message is shown.
+                // On a failed upload, or on a response with no "url" field, the supplier is not
+                // saved and the user is told.
                 if (isSuccess) {
                     try {
                         ResultUrl = new JSONObject(result).getString("url");
                         addSupplier(ResultUrl);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        MyToastUtils.showShort("图片上传失败");
                     }
+                } else {
+                    MyToastUtils.showShort("图片上传失败");
                 }
             }
         }, null);

@@ -424,8 +424,8 @@ public class SupplierEditActivity extends BaseActivity implements TakePhoto.Take
      */
     public void upLoad() {
         final File files = new File(fileName);
-        // Files are stored under the "supplier" folder; on failure nothing is saved and no message
-        // is shown.
+        // Files are stored under the "supplier" folder; on failure nothing is saved and the user
+        // is told.
         UpyunUploadUtils.upload("supplier", files, new UpCompleteListener() {
             @Override
             public void onComplete(boolean isSuccess, String result) {
@@ -433,12 +433,15 @@ public class SupplierEditActivity extends BaseActivity implements TakePhoto.Take
                 if (isSuccess) {
                     try {
                         // The reply JSON's "url" becomes the picture address; a reply without it
-                        // stops the save with no message.
+                        // stops the save.
                         ResultUrl = new JSONObject(result).getString("url");
                         updateSupplier();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        MyToastUtils.showShort("图片上传失败");
                     }
+                } else {
+                    MyToastUtils.showShort("图片上传失败");
                 }
             }
         }, null);
