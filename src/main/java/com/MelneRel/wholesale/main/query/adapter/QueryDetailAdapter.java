@@ -32,10 +32,11 @@ public class QueryDetailAdapter extends BaseQuickAdapter<QueryDetail.ItemsBean, 
      */
     @Override
     protected void convert(ViewHolder helper, QueryDetail.ItemsBean item) {
-        // The image is loaded only when the item has at least one image and only the first is
-        // used; an item with none keeps whatever image the recycled row last showed.
+        // Only the first image is used; an item with none shows the ic_no_goods placeholder.
         if (EmptyUtils.isNotEmpty(item.getImages())) {
             GlideUtils.loadImage(mContext, StringFormatUtils.formatImageUrl((String) item.getImages().get(0)), helper.ivIcon, null, R.drawable.ic_no_goods);
+        } else {
+            GlideUtils.loadImage(mContext, null, helper.ivIcon, null, R.drawable.ic_no_goods);
         }
 
         // A label, when present, is appended after the display name with one space between them.
