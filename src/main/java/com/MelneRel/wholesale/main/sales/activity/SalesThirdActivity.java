@@ -260,8 +260,10 @@ public class SalesThirdActivity extends BaseActivity implements QRCodeView.Deleg
                         } else {
                             MyToastUtils.showShort(response.body().getData().getMessage());
                         }
-                        // Recognition restarts after 200 ms. The camera was stopped in
-                        // onScanQRCodeSuccess and is not reopened here.
+                        // The camera stopped in onScanQRCodeSuccess is reopened and recognition
+                        // restarts after 200 ms.
+                        mQRCodeView.startCamera();
+                        mQRCodeView.showScanRect();
                         mHandlers.sendEmptyMessageDelayed(START_SPOT, 200);
                         // The timer is cancelled but not set to null. A new scan replaces it in
                         // addtimes.
