@@ -373,7 +373,7 @@ public class GoodsActivity extends BaseActivity {
             filterModel.setPageIndex(1);
         } else {
             // Load-more moves to the next page before the request; if the request fails the index
-            // is not rolled back, so the next attempt skips a page.
+            // is rolled back, so the next attempt asks for the same page.
             filterModel.setPageIndex(filterModel.getPageIndex() + 1);
         }
         OkGoUtils.getGoodsList(this, filterModel, new ApiRespCallBack<ApiResp<GoodsListBean>>() {
@@ -397,6 +397,12 @@ public class GoodsActivity extends BaseActivity {
                     onSuccess(response);
                     isInitCacheGetGoodsList = true;
                 }
+            }
+
+            @Override
+            public void onError(Response<ApiResp<GoodsListBean>> response) {
+                super.onError(response);
+                if (!isRefresh) filterModel.setPageIndex(filterModel.getPageIndex() - 1);
             }
 
             @Override

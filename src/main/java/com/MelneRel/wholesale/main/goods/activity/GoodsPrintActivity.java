@@ -158,6 +158,12 @@ public class GoodsPrintActivity extends BaseActivity {
             }
 
             @Override
+            public void onError(Response<ApiResp<BarCodeModel>> response) {
+                super.onError(response);
+                if (!isRefresh) page--;
+            }
+
+            @Override
             public void onFinish() {
                 super.onFinish();
                 // This runs whether the request succeeded or failed. It stops whichever indicator,

@@ -147,7 +147,7 @@ public class GoodsSupplierActivity extends BaseActivity {
 
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Page is bumped before the request and is not rolled back if it fails.
+                // Page is bumped before the request and rolled back if it fails.
                 page++;
                 getGoodsSupplier(true);
             }
@@ -264,6 +264,12 @@ public class GoodsSupplierActivity extends BaseActivity {
                 }
 
 
+            }
+
+            @Override
+            public void onError(Response<ApiResp<SupplierResp>> response) {
+                super.onError(response);
+                if (isLoadMore) page--;
             }
 
             @Override

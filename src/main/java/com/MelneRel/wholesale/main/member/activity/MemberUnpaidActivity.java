@@ -236,6 +236,12 @@ public class MemberUnpaidActivity extends BaseActivity {
             }
 
             @Override
+            public void onError(Response<ApiResp<MemberUnpaid>> response) {
+                super.onError(response);
+                if (isLoadMore) page--;
+            }
+
+            @Override
             public void onFinish() {
                 super.onFinish();
                 // Whichever indicator started the load must be the one stopped, otherwise the

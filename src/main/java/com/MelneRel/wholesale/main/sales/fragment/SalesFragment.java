@@ -430,6 +430,12 @@ public class SalesFragment extends BaseFragment {
             }
 
             @Override
+            public void onError(Response<ApiResp<SalesGoodsResp>> response) {
+                super.onError(response);
+                if (!isRefresh) page--;
+            }
+
+            @Override
             public void onFinish() {
                 super.onFinish();
 

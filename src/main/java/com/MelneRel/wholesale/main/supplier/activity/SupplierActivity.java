@@ -131,8 +131,8 @@ public class SupplierActivity extends BaseActivity {
 
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request and is not rolled back if it fails, so
-                // the next load-more asks for the page after it.
+                // The page is advanced before the request and rolled back if it fails, so the next
+                // load-more asks for the same page.
                 page++;
                 getSupplierList(true);
             }
@@ -228,6 +228,12 @@ public class SupplierActivity extends BaseActivity {
                         supplierList.addAll(response.body().getData().getItems());
                     }
                 }
+            }
+
+            @Override
+            public void onError(Response<ApiResp<SupplierResp>> response) {
+                super.onError(response);
+                if (isLoadMore) page--;
             }
 
             @Override

@@ -210,8 +210,8 @@ public class SupplierQueryActivity extends BaseActivity {
 
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page is bumped before the request and is not rolled back if it fails, so the
-                // next load-more skips a page. The next refresh resets the page to 1.
+                // The page is bumped before the request and rolled back if it fails, so the next
+                // load-more asks for the same page. The next refresh resets the page to 1.
                 page++;
                 getQueryList(true);
             }
@@ -290,6 +290,12 @@ public class SupplierQueryActivity extends BaseActivity {
                 if (EmptyUtils.isNotEmpty(response.body()) && EmptyUtils.isNotEmpty(response.body().getData()) && EmptyUtils.isNotEmpty(response.body().getData().getItems())) {
                     queryList.addAll(response.body().getData().getItems());
                 }
+            }
+
+            @Override
+            public void onError(Response<ApiResp<QueryList>> response) {
+                super.onError(response);
+                if (isLoadMore) page--;
             }
 
             @Override

@@ -423,6 +423,12 @@ public class SupplierSalesActivity extends BaseActivity {
                     }
 
                     @Override
+                    public void onError(Response<ApiResp<SupplierSalesGoodsResp>> response) {
+                        super.onError(response);
+                        if (!isRefresh) page--;
+                    }
+
+                    @Override
                     public void onFinish() {
                         // Runs on success and on failure. It always ends the matching refresh or
                         // load-more animation and switches between the list and the empty view.

@@ -186,6 +186,12 @@ public class SupplierUnpaidActivity extends BaseActivity {
             }
 
             @Override
+            public void onError(Response<ApiResp<MemberUnpaid>> response) {
+                super.onError(response);
+                if (isLoadMore) page--;
+            }
+
+            @Override
             public void onFinish() {
                 super.onFinish();
                 if (!isLoadMore) {

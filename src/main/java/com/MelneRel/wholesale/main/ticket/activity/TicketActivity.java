@@ -280,6 +280,12 @@ public class TicketActivity extends BaseActivity {
             }
 
             @Override
+            public void onError(Response<ApiResp<TicketList>> response) {
+                super.onError(response);
+                if (!status) page--;
+            }
+
+            @Override
             public void onFinish() {
                 super.onFinish();
                 if (status) {
