@@ -92,6 +92,9 @@ public class BridgeTest {
                 + "\"method\":\"get\",\"data\":{\"keyword\":\"小张\"}}"));
         String staff = answer(page, "s1");
         assertTrue(staff, staff.startsWith("{\"code\":0") && staff.contains("\"name\":\"小张\"") && !staff.contains("王老板"));
+        // a plain GET carries no data
+        js(page).javascript2android(call("session", "send", "s2", "{\"url\":\"http://api.wholesale.example/accsec/employee/list\",\"method\":\"get\"}"));
+        assertTrue(answer(page, "s2").contains("\"name\":\"小张\""));
 
         js(page).javascript2android(call("account", "refresh", "r1", null));
         assertEquals(3, RuntimeEnvironment.getApplication().getSharedPreferences("BUY", 0).getInt("GUA_DAN", 0));

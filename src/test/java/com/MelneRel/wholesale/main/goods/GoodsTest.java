@@ -176,6 +176,7 @@ public class GoodsTest {
         assertEquals(2, count(units));
         assertEquals("批发价：¥24.00", ((android.widget.TextView) ((ViewGroup) row(units, 1).findViewById(R.id.llPricings)).getChildAt(0)).getText().toString());
         click(add, R.id.rlMultiInventory);
+        dialogType(R.id.etUnit1, ".");
         dialogType(R.id.etUnit1, "3");
         dialogType(R.id.etUnit2, "2");
         dialogClick(R.id.btnConfirm);

@@ -128,6 +128,16 @@ public class StockTest {
         click(out, R.id.btnInOutStockSure);
         waitToast("出库成功");
         assertEquals(15, g.quantity, 0);
+
+        // a price cleared after its average showed keeps the cost
+        GoodsInoutActivity again = inout(g);
+        type(again, R.id.etInOutStockInputNum, "5");
+        type(again, R.id.etInOutStockInputPrice, "9");
+        assertEquals("4.50", text(again, R.id.tvInOutStockInputPriceAvg));
+        type(again, R.id.etInOutStockInputPrice, "");
+        click(again, R.id.btnInOutStockSure);
+        waitToast("入库成功");
+        assertEquals(3, g.costPrice, 0);
     }
 
     static GoodsPrintActivity printScreen(String search) throws Exception {

@@ -267,6 +267,9 @@ public class SalesTest {
             click(edit, R.id.txtTitleRightName);
         });
         assertEquals("送货上门", text(receipt, R.id.tvRemark));
+        type(receipt, R.id.etEditPrice, ".");
+        later();
+        assertEquals("34", text(receipt, R.id.tvAmount));
         type(receipt, R.id.etEditPrice, "4");
         later();
         assertEquals("30", text(receipt, R.id.tvAmount));
