@@ -59,11 +59,12 @@ public class DialogUtils {
 
     public static void dismissLoading() {
         // Does nothing if no popup was ever made or it has been collected.
-        if (loading != null && loading.get() != null) {
+        final LoadingPopup shown = loading == null ? null : loading.get();
+        if (shown != null) {
             ApplicationHandle.getInstance().getNowAct().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    loading.get().dismissSuccess();
+                    shown.dismissSuccess();
                 }
             });
         }
