@@ -273,9 +273,9 @@ public class QueryDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tvConfirm: //确认收款
-                if ((Boolean) tvConfirm.getTag()) {
+                if (Boolean.TRUE.equals(tvConfirm.getTag())) {
                     paymentPop();
-                } else {
+                } else if (Boolean.FALSE.equals(tvConfirm.getTag())) {
                     MyToastUtils.showShort("已收款");
                 }
                 break;
