@@ -178,9 +178,9 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // The player is reset and then replaced by a new one on a background thread.
+                    // The player is released and then replaced by a new one on a background thread.
                     // The mp field is swapped outside the main thread.
-                    mp.reset();
+                    mp.release();
                     mp = MediaPlayer.create(mContext, R.raw.beep);
                     mp.start();
                 }
