@@ -369,7 +369,7 @@ public final class ESCP extends Print {
                 add = 0;
             } else {
 
-                add = (byte) isPrintPoint(bitmap.getPixel(x, y));
+                add = isPrintPoint(bitmap.getPixel(x, y));
             }
 
             result |= add << i;

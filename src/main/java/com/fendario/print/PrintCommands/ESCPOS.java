@@ -582,7 +582,7 @@ public final class ESCPOS extends Print {
                 add = 0;
             } else {
 
-                add = (byte) isPrintPoint(bitmap.getPixel(x, y));
+                add = isPrintPoint(bitmap.getPixel(x, y));
             }
 
             result |= add << i;

@@ -10,7 +10,6 @@ import butterknife.ButterKnife;
 
 import com.MelneRel.wholesale.R;
 import com.MelneRel.wholesale.main.goods.model.SkuItems;
-import com.MelneRel.wholesale.main.goods.model.SkuObject;
 import com.MelneRel.wholesale.utils.MyTextWatcher;
 import com.blankj.utilcode.util.EmptyUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -36,9 +35,9 @@ public class SkuAddBarcodeAdapter extends BaseQuickAdapter<SkuItems, SkuAddBarco
         // Only the first two attributes are named, joined by a space. An item must have at least
         // one attribute, or get(0) throws.
         if (skuItems.getAttributes().size() > 1) {
-            goodsAttribute = ((SkuObject) skuItems.getAttributes().get(0)).getGaVName() + " " + ((SkuObject) skuItems.getAttributes().get(1)).getGaVName();
+            goodsAttribute = skuItems.getAttributes().get(0).getGaVName() + " " + skuItems.getAttributes().get(1).getGaVName();
         } else {
-            goodsAttribute = ((SkuObject) skuItems.getAttributes().get(0)).getGaVName();
+            goodsAttribute = skuItems.getAttributes().get(0).getGaVName();
         }
 
         helper.tvSkuName.setText(goodsAttribute);

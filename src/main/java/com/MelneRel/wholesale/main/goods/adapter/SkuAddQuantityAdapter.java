@@ -12,7 +12,6 @@ import butterknife.ButterKnife;
 
 import com.MelneRel.wholesale.R;
 import com.MelneRel.wholesale.main.goods.model.SkuItems;
-import com.MelneRel.wholesale.main.goods.model.SkuObject;
 import com.MelneRel.wholesale.utils.MyTextWatcher;
 import com.MelneRel.wholesale.utils.MyToastUtils;
 import com.MelneRel.wholesale.utils.StringFormatUtils;
@@ -42,10 +41,10 @@ public class SkuAddQuantityAdapter extends BaseQuickAdapter<SkuItems, SkuAddQuan
         // Only the first two attributes are joined with a space; a third is never shown, and an
         // empty attribute list throws on get(0).
         if (skuItems.getAttributes().size()>1){
-            skuName=((SkuObject) skuItems.getAttributes().get(0)).getGaVName()+" "+
-                    ((SkuObject) skuItems.getAttributes().get(1)).getGaVName();
+            skuName=skuItems.getAttributes().get(0).getGaVName()+" "+
+                    skuItems.getAttributes().get(1).getGaVName();
         }else{
-            skuName=((SkuObject) skuItems.getAttributes().get(0)).getGaVName();
+            skuName=skuItems.getAttributes().get(0).getGaVName();
         }
         holder.tvSkuName.setText(skuName);
         // The filter is set on every bind, so a recycled row always carries the same length and

@@ -34,7 +34,7 @@ public class QueryDetailAdapter extends BaseQuickAdapter<QueryDetail.ItemsBean, 
     protected void convert(ViewHolder helper, QueryDetail.ItemsBean item) {
         // Only the first image is used; an item with none shows the ic_no_goods placeholder.
         if (EmptyUtils.isNotEmpty(item.getImages())) {
-            GlideUtils.loadImage(mContext, StringFormatUtils.formatImageUrl((String) item.getImages().get(0)), helper.ivIcon, null, R.drawable.ic_no_goods);
+            GlideUtils.loadImage(mContext, StringFormatUtils.formatImageUrl(item.getImages().get(0)), helper.ivIcon, null, R.drawable.ic_no_goods);
         } else {
             GlideUtils.loadImage(mContext, null, helper.ivIcon, null, R.drawable.ic_no_goods);
         }
