@@ -41,8 +41,6 @@ public class InputDiscountDialog extends Dialog {
         this.ctx = context;
     }
 
-    private String title;
-    private String content;
     private String left = "确定";
     private String right = "取消";
 
