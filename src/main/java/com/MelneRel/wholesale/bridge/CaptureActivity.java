@@ -132,7 +132,7 @@ public class CaptureActivity extends Activity implements QRCodeView.Delegate, Vi
         vibrate();
         play();
         mHandlers.sendEmptyMessageDelayed(START_SPOT,500L);
-       classification_goods.money().setOBJ(result);
+       classification_goods.instance().setOBJ(result);
         if (getIntent().hasExtra("data")){
             // Callers marked "data" receive RESULT_OK with the text under "result".
             setResult(RESULT_OK,getIntent().putExtra("result",result));

@@ -274,20 +274,20 @@ public class GoodsActivity extends BaseActivity {
             @Override
             public void onGoodsAddClick() {
                 //进入添加商品
-                classification_goods.money().setMaxId(null);
-                classification_goods.money().setMaxName(null);
-                classification_goods.money().setMinId(null);
-                classification_goods.money().setMinName(null);
+                classification_goods.instance().setMaxId(null);
+                classification_goods.instance().setMaxName(null);
+                classification_goods.instance().setMinId(null);
+                classification_goods.instance().setMinName(null);
                 intent2Activity(GoodsAddActivity.class);
                 goodsAddPopup.dismiss();
             }
 
             @Override
             public void onGoodsSkuAddClick() {
-                classification_goods.money().setMaxId(null);
-                classification_goods.money().setMaxName(null);
-                classification_goods.money().setMinId(null);
-                classification_goods.money().setMinName(null);
+                classification_goods.instance().setMaxId(null);
+                classification_goods.instance().setMaxName(null);
+                classification_goods.instance().setMinId(null);
+                classification_goods.instance().setMinName(null);
                 intent2Activity(SkuAddActivity.class);
                 goodsAddPopup.dismiss();
             }
@@ -422,10 +422,10 @@ public class GoodsActivity extends BaseActivity {
                         // 扫码未查到商品时进入新增页面
                         if (EmptyUtils.isNotEmpty(codeIntent)) {
                             //进入添加商品
-                            classification_goods.money().setMaxId(null);
-                            classification_goods.money().setMaxName(null);
-                            classification_goods.money().setMinId(null);
-                            classification_goods.money().setMinName(null);
+                            classification_goods.instance().setMaxId(null);
+                            classification_goods.instance().setMaxName(null);
+                            classification_goods.instance().setMinId(null);
+                            classification_goods.instance().setMinName(null);
                             // The search box is cleared before leaving, which also triggers a new
                             // debounced search of the full list.
                             etSearch.setText("");
@@ -450,7 +450,7 @@ public class GoodsActivity extends BaseActivity {
             // Returning from ScanActivity with no result intent is ignored.
             String code = data.getStringExtra("result");
             if (EmptyUtils.isNotEmpty(code)) {
-                classification_goods.money().setOBJ(null);
+                classification_goods.instance().setOBJ(null);
                 etSearch.setText(code);
             }
         }

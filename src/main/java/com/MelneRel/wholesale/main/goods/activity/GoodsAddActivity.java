@@ -44,7 +44,7 @@ public class GoodsAddActivity extends BaseActivity {
         clickAtBtn();
         // Resets the shared "from" marker so the add form does not reuse the value left by the
         // previous entry point.
-        classification_goods.money().setFrom("");
+        classification_goods.instance().setFrom("");
     }
 
     private void initView() {
@@ -81,7 +81,7 @@ public class GoodsAddActivity extends BaseActivity {
             // Back must clear the static picked images, the selected category and the AddSales
             // state, or the next add screen would show them.
             Bimp.tempSelectBitmap.clear();
-            classification_goods.money().setOBJ(null);
+            classification_goods.instance().setOBJ(null);
             AddSales.AddSales().clear();
             finish();
             return true;
@@ -96,7 +96,7 @@ public class GoodsAddActivity extends BaseActivity {
                 // Same cleanup as the hardware back key, so both ways out leave the shared state
                 // empty.
                 Bimp.tempSelectBitmap.clear();
-                classification_goods.money().setOBJ(null);
+                classification_goods.instance().setOBJ(null);
                 AddSales.AddSales().clear();
                 finish();
                 break;

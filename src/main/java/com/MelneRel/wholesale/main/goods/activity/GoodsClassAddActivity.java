@@ -111,7 +111,7 @@ public class GoodsClassAddActivity extends BaseActivity implements View.OnClickL
             big_type.setVisibility(View.VISIBLE);
             txtTopTitleCenterName.setText("新增小分类");
             findViewById(R.id.view).setVisibility(View.GONE);
-            big_type.setText(classification_goods.money().getMaxName().toString());
+            big_type.setText(classification_goods.instance().getMaxName().toString());
         }
         button_send.setOnClickListener(this);
         txtTitleName.setOnClickListener(this);
@@ -228,10 +228,10 @@ public class GoodsClassAddActivity extends BaseActivity implements View.OnClickL
         } else {
             MinClassModel minClassModel = new MinClassModel();
             // getMaxId() must hold an integer string, or parseInt throws NumberFormatException.
-            minClassModel.setGoodsMaxId(Integer.parseInt(classification_goods.money().getMaxId()));
-            minClassModel.setGoodsName(classification_goods.money().getMaxName());
+            minClassModel.setGoodsMaxId(Integer.parseInt(classification_goods.instance().getMaxId()));
+            minClassModel.setGoodsName(classification_goods.instance().getMaxName());
             minClassModel.setMinClassList(list);
-            Session session = new Session(SessionUrl._HOST_ + "/api/goods?method=batchAddMinClassName&maxGoodsId=" + classification_goods.money().getMaxId() + "&maxGoodsName=name", SessionMethod.Post);
+            Session session = new Session(SessionUrl._HOST_ + "/api/goods?method=batchAddMinClassName&maxGoodsId=" + classification_goods.instance().getMaxId() + "&maxGoodsName=name", SessionMethod.Post);
             session.setContent(minClassModel).send(new SessionHandleInterface<JSONArray>() {
 
                 @Override
@@ -306,8 +306,8 @@ public class GoodsClassAddActivity extends BaseActivity implements View.OnClickL
                 protected void onStatesSuccess(AddGoodsTypeBean result) {
                     // The new big id and name are stored in the shared holder before sendMinClass
                     // reads them for the batch request.
-                    classification_goods.money().setMaxName(bType);
-                    classification_goods.money().setMaxId(result.getData());
+                    classification_goods.instance().setMaxName(bType);
+                    classification_goods.instance().setMaxId(result.getData());
                     sendMinClass(list);
                     super.onStatesSuccess(result);
                 }

@@ -100,10 +100,10 @@ public class GoodsClassSelectActivity extends BaseActivity {
                     minId = null;
                     minName = null;
 
-                    classification_goods.money().setMaxId(maxId);
-                    classification_goods.money().setMaxName(maxName);
-                    classification_goods.money().setMinId(minId);
-                    classification_goods.money().setMinName(minName);
+                    classification_goods.instance().setMaxId(maxId);
+                    classification_goods.instance().setMaxName(maxName);
+                    classification_goods.instance().setMinId(minId);
+                    classification_goods.instance().setMinName(minName);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -161,10 +161,10 @@ public class GoodsClassSelectActivity extends BaseActivity {
                 // from, so the two stay in step.
                 minId = String.valueOf(datas.get(position).getNnkey());
                 minName = datas.get(position).getValues();
-                classification_goods.money().setMaxId(maxId);
-                classification_goods.money().setMaxName(maxName);
-                classification_goods.money().setMinId(minId);
-                classification_goods.money().setMinName(minName);
+                classification_goods.instance().setMaxId(maxId);
+                classification_goods.instance().setMaxName(maxName);
+                classification_goods.instance().setMinId(minId);
+                classification_goods.instance().setMinName(minName);
                 finish();
             }
         });
@@ -185,10 +185,10 @@ public class GoodsClassSelectActivity extends BaseActivity {
                 break;
             // Confirms the current major class alone, with the subclass fields explicitly nulled.
             case R.id.rela_right:
-                classification_goods.money().setMaxId(maxId);
-                classification_goods.money().setMaxName(maxName);
-                classification_goods.money().setMinId(null);
-                classification_goods.money().setMinName(null);
+                classification_goods.instance().setMaxId(maxId);
+                classification_goods.instance().setMaxName(maxName);
+                classification_goods.instance().setMinId(null);
+                classification_goods.instance().setMinName(null);
                 finish();
                 break;
             // Opens the operations panel and disables both lists so taps behind the translucent
@@ -297,8 +297,8 @@ public class GoodsClassSelectActivity extends BaseActivity {
                         maxName = Sources.get(0).getString("MaxName");
                         maxId = Sources.get(0).getString("MaxID");
 
-                        classification_goods.money().setMaxName( Sources.get(0).getString("MaxName"));
-                        classification_goods.money().setMaxId(Sources.get(0).getString("MaxID"));
+                        classification_goods.instance().setMaxName( Sources.get(0).getString("MaxName"));
+                        classification_goods.instance().setMaxId(Sources.get(0).getString("MaxID"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -156,10 +156,10 @@ public class GoodsEditActivity extends BaseActivity {
         etName.setText(goodsInfo.getGoodsName());
         String obj = getIntent().getStringExtra("OBJ");
         etCode.setText(EmptyUtils.isNotEmpty(obj) && !"0000".equals(obj) ? obj : goodsInfo.getBarcode());
-        classification_goods.money().setMaxId(goodsInfo.getMaxClassId() + "");
-        classification_goods.money().setMaxName(goodsInfo.getMaxClassName());
-        classification_goods.money().setMinId(goodsInfo.getMinClassId() + "");
-        classification_goods.money().setMinName(goodsInfo.getMinClassName());
+        classification_goods.instance().setMaxId(goodsInfo.getMaxClassId() + "");
+        classification_goods.instance().setMaxName(goodsInfo.getMaxClassName());
+        classification_goods.instance().setMinId(goodsInfo.getMinClassId() + "");
+        classification_goods.instance().setMinName(goodsInfo.getMinClassName());
         showClass();
         if (showCost) {
             etInputPrice.setText(StringFormatUtils.formatPrice2("", goodsInfo.getCostPrice()));
@@ -186,8 +186,8 @@ public class GoodsEditActivity extends BaseActivity {
     }
 
     private void showClass() {
-        String max = classification_goods.money().getMaxName();
-        String min = classification_goods.money().getMinName();
+        String max = classification_goods.instance().getMaxName();
+        String min = classification_goods.instance().getMinName();
         tvClass.setText(StringUtils.isEmpty(max) ? "默认分类" : max + (EmptyUtils.isEmpty(min) ? "" : "-" + min));
     }
 
@@ -247,10 +247,10 @@ public class GoodsEditActivity extends BaseActivity {
         post.setGid(gid);
         post.setgName(etName.getText().toString().trim());
         post.setgBarcode(etCode.getText().toString().trim());
-        post.setgMaxName(classification_goods.money().getMaxName());
-        post.setgMinName(classification_goods.money().getMinName());
-        post.setgMaxID(parseId(classification_goods.money().getMaxId()));
-        post.setgMinID(parseId(classification_goods.money().getMinId()));
+        post.setgMaxName(classification_goods.instance().getMaxName());
+        post.setgMinName(classification_goods.instance().getMinName());
+        post.setgMaxID(parseId(classification_goods.instance().getMaxId()));
+        post.setgMinID(parseId(classification_goods.instance().getMinId()));
         try {
             post.setgCostPrice(showCost ? Double.parseDouble(etInputPrice.getText().toString()) : goodsInfo.getCostPrice());
             post.setMinOrder(Math.max(1, Integer.parseInt(etMinOrder.getText().toString())));

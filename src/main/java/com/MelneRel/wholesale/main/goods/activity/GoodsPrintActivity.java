@@ -553,7 +553,7 @@ public class GoodsPrintActivity extends BaseActivity {
                 if (EmptyUtils.isNotEmpty(message)) {
                     // The scan result is stored before the text is set. Setting the text fires the
                     // watcher, which starts the delayed search.
-                    classification_goods.money().setOBJ(message);
+                    classification_goods.instance().setOBJ(message);
                     etGoodsSearch.setText(message);
                 }
                 break;

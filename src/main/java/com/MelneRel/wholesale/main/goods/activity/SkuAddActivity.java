@@ -169,7 +169,7 @@ public class SkuAddActivity extends BaseActivity implements GoodsAddView {
         AllApplication.getInstance().addActivity(this);
         // This clears the "from" marker so that the class selection screen does not act on an
         // earlier caller's value.
-        classification_goods.money().setFrom("");
+        classification_goods.instance().setFrom("");
         initVariables();
         bindData();
     }
@@ -217,7 +217,7 @@ public class SkuAddActivity extends BaseActivity implements GoodsAddView {
         // to the other.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             Bimp.tempSelectBitmap.clear();
-            classification_goods.money().setOBJ(null);
+            classification_goods.instance().setOBJ(null);
 
             SkuInstances.instance().setObject(null);
             SkuInstances.instance().setFrom(0);
@@ -378,7 +378,7 @@ public class SkuAddActivity extends BaseActivity implements GoodsAddView {
                 break;
             case R.id.btnTopLeft:
                 Bimp.tempSelectBitmap.clear();
-                classification_goods.money().setOBJ(null);
+                classification_goods.instance().setOBJ(null);
 
                 SkuInstances.instance().setObject(null);
                 SkuInstances.instance().setFrom(0);
@@ -653,8 +653,8 @@ public class SkuAddActivity extends BaseActivity implements GoodsAddView {
         //商品类型
         addsales.setType(4);
 
-        addsales.setgMaxName(classification_goods.money().getMaxName());
-        addsales.setgMinName(classification_goods.money().getMinName());
+        addsales.setgMaxName(classification_goods.instance().getMaxName());
+        addsales.setgMinName(classification_goods.instance().getMinName());
 
         if (tvClass.getText().toString().equals("默认分类")) {
             addsales.setgMaxID(0);
@@ -663,11 +663,11 @@ public class SkuAddActivity extends BaseActivity implements GoodsAddView {
             // The max class id is parsed as an integer whenever the label is not the default
             // class. A null or non-numeric id throws NumberFormatException. A missing min id is
             // sent as 0.
-            addsales.setgMaxID(Integer.parseInt(classification_goods.money().getMaxId()));
-            if (classification_goods.money().getMinId() == null) {
+            addsales.setgMaxID(Integer.parseInt(classification_goods.instance().getMaxId()));
+            if (classification_goods.instance().getMinId() == null) {
                 addsales.setgMinID(0);
             } else {
-                addsales.setgMinID(Integer.parseInt(classification_goods.money().getMinId()));
+                addsales.setgMinID(Integer.parseInt(classification_goods.instance().getMinId()));
             }
         }
 
@@ -731,9 +731,9 @@ public class SkuAddActivity extends BaseActivity implements GoodsAddView {
         AddSales.AddSales().setFileName(null);
         AddSales.AddSales().setEdit_addprices_input(null);
         AddSales.AddSales().setEdit_add_guige(null);
-        classification_goods.money().setOBJ(null);
-        classification_goods.money().setMinName(null);
-        classification_goods.money().setMaxName(null);
+        classification_goods.instance().setOBJ(null);
+        classification_goods.instance().setMinName(null);
+        classification_goods.instance().setMaxName(null);
         MorePicture.MorePicture().setFileName1(null);
         MorePicture.MorePicture().setFileName2(null);
         MorePicture.MorePicture().setFileName3(null);
@@ -908,13 +908,13 @@ public class SkuAddActivity extends BaseActivity implements GoodsAddView {
                 }
                 break;
             case CLASS:
-                if (classification_goods.money().getMaxName() != null) {
-                    if (classification_goods.money().getMinName() == null) {
+                if (classification_goods.instance().getMaxName() != null) {
+                    if (classification_goods.instance().getMinName() == null) {
                         // With no subclass, the label ends in a bare "-". The submit still reads
                         // the ids from the shared singleton, not from this text.
-                        tvClass.setText(classification_goods.money().getMaxName() + "-");
+                        tvClass.setText(classification_goods.instance().getMaxName() + "-");
                     }else{
-                        tvClass.setText(classification_goods.money().getMaxName() + "-" + classification_goods.money().getMinName());
+                        tvClass.setText(classification_goods.instance().getMaxName() + "-" + classification_goods.instance().getMinName());
                     }
                 }
                 break;

@@ -56,9 +56,9 @@ public class SkuAddQuantityActivity extends BaseActivity {
         AllApplication.getInstance().addActivity(this);
         initVariables();
 
-        // Clears the shared "from" marker on classification_goods.money() each time this page
+        // Clears the shared "from" marker on classification_goods.instance() each time this page
         // opens.
-        classification_goods.money().setFrom("");
+        classification_goods.instance().setFrom("");
     }
     //返回键：通知库存已更新后关闭页面
     @Override

@@ -647,10 +647,10 @@ public class SkuDetailActivity extends BaseActivity {
         product_editting.editting().setIsExtend(goodsInfo.getIsExtend());
         product_editting.editting().setSpecification(goodsInfo.getSpecification());
 
-        classification_goods.money().setMaxId(goodsInfo.getMaxClassId() + "");
-        classification_goods.money().setMaxName(goodsInfo.getMaxClassName());
-        classification_goods.money().setMinId(goodsInfo.getMinClassId() + "");
-        classification_goods.money().setMinName(goodsInfo.getMinClassName());
+        classification_goods.instance().setMaxId(goodsInfo.getMaxClassId() + "");
+        classification_goods.instance().setMaxName(goodsInfo.getMaxClassName());
+        classification_goods.instance().setMinId(goodsInfo.getMinClassId() + "");
+        classification_goods.instance().setMinName(goodsInfo.getMinClassName());
     }
 
 

@@ -694,25 +694,25 @@ public class GoodsAddFragment extends BaseFragment {
             if (tvClass.getText().toString().length() < 1)
                 MyToastUtils.showShort("商品分类不能为空");
             else {
-                addsales.setgMaxName(classification_goods.money().getMaxName());
-                addsales.setgMinName(classification_goods.money().getMinName());
+                addsales.setgMaxName(classification_goods.instance().getMaxName());
+                addsales.setgMinName(classification_goods.instance().getMinName());
                 // "默认分类" maps to category ids 0/0. A null id from the category selection also
                 // becomes 0.
                 if (tvClass.getText().toString().equals("默认分类")) {
                     addsales.setgMaxID(0);
                     addsales.setgMinID(0);
                 } else {
-                    if (classification_goods.money().getMaxId() == null) {
+                    if (classification_goods.instance().getMaxId() == null) {
                         addsales.setgMaxID(0);
                     } else {
                         // The ids are held as strings. A non-numeric id throws
                         // NumberFormatException here, and no request is sent.
-                        addsales.setgMaxID(Integer.parseInt(classification_goods.money().getMaxId()));
+                        addsales.setgMaxID(Integer.parseInt(classification_goods.instance().getMaxId()));
                     }
-                    if (classification_goods.money().getMinId() == null) {
+                    if (classification_goods.instance().getMinId() == null) {
                         addsales.setgMinID(0);
                     } else {
-                        addsales.setgMinID(Integer.parseInt(classification_goods.money().getMinId()));
+                        addsales.setgMinID(Integer.parseInt(classification_goods.instance().getMinId()));
                     }
                 }
                 if (etInputPrice.getText().toString().equals("")) {
@@ -992,17 +992,17 @@ public class GoodsAddFragment extends BaseFragment {
                 // which then starts the delayed barcode lookup.
                 String message = data != null ? data.getStringExtra("result") : null;
                 if (EmptyUtils.isNotEmpty(message)) {
-                    classification_goods.money().setOBJ(message);
+                    classification_goods.instance().setOBJ(message);
                     etCode.setText(message);
                 }
                 break;
             case CLASS:
-                if (classification_goods.money().getMaxName() != null) {
+                if (classification_goods.instance().getMaxName() != null) {
                     // When no sub-category is chosen, the label ends with "-".
-                    if (classification_goods.money().getMinName() == null) {
-                        tvClass.setText(classification_goods.money().getMaxName() + "-");
+                    if (classification_goods.instance().getMinName() == null) {
+                        tvClass.setText(classification_goods.instance().getMaxName() + "-");
                     } else {
-                        tvClass.setText(classification_goods.money().getMaxName() + "-" + classification_goods.money().getMinName());
+                        tvClass.setText(classification_goods.instance().getMaxName() + "-" + classification_goods.instance().getMinName());
                     }
                 }
                 break;

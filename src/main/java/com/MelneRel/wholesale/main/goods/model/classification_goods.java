@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Shared state of the chosen top-level and sub category, kept in one instance fetched through
- * money().
+ * instance().
  */
 public class classification_goods {
     private static classification_goods _instances;
@@ -33,7 +33,7 @@ public class classification_goods {
     private String from = "";
 
 
-    public static classification_goods money() {
+    public static classification_goods instance() {
         if (_instances == null) {
             _instances = new classification_goods();
         }

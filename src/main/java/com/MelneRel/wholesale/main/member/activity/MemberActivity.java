@@ -275,7 +275,7 @@ public class MemberActivity extends BaseActivity {
             }
             // Setting the text triggers the watcher, which runs the search 500 ms later.
             etSearch.setText(scanCode);
-            classification_goods.money().setOBJ(null);
+            classification_goods.instance().setOBJ(null);
         }
     }
 

@@ -218,7 +218,7 @@ public class SalesMemberActivity extends BaseActivity {
                 //  给搜索框赋值
                 etSearch.setText(code);
                 //  清空上次购物车商品
-                classification_goods.money().setOBJ(null);
+                classification_goods.instance().setOBJ(null);
                 break;
         }
     }

@@ -218,10 +218,10 @@ public class SalesFragment extends BaseFragment {
             public void onGoodsAddClick() {
                 // The shared classification_goods limits are reset before the add screens open, so
                 // they start without a previous selection.
-                classification_goods.money().setMaxId(null);
-                classification_goods.money().setMaxName(null);
-                classification_goods.money().setMinId(null);
-                classification_goods.money().setMinName(null);
+                classification_goods.instance().setMaxId(null);
+                classification_goods.instance().setMaxName(null);
+                classification_goods.instance().setMinId(null);
+                classification_goods.instance().setMinName(null);
                 intent2Activity(GoodsAddActivity.class);
                 goodsAddPopup.dismiss();
 
@@ -230,10 +230,10 @@ public class SalesFragment extends BaseFragment {
 
             @Override
             public void onGoodsSkuAddClick() {
-                classification_goods.money().setMaxId(null);
-                classification_goods.money().setMaxName(null);
-                classification_goods.money().setMinId(null);
-                classification_goods.money().setMinName(null);
+                classification_goods.instance().setMaxId(null);
+                classification_goods.instance().setMaxName(null);
+                classification_goods.instance().setMinId(null);
+                classification_goods.instance().setMinName(null);
                 intent2Activity(SkuAddActivity.class);
                 goodsAddPopup.dismiss();
             }

@@ -244,20 +244,20 @@ public class SupplierSalesActivity extends BaseActivity {
             public void onGoodsAddClick() {
                 // Clears the shared category selection before opening the add screen, so an
                 // earlier choice does not carry over. The sku branch below does the same.
-                classification_goods.money().setMaxId(null);
-                classification_goods.money().setMaxName(null);
-                classification_goods.money().setMinId(null);
-                classification_goods.money().setMinName(null);
+                classification_goods.instance().setMaxId(null);
+                classification_goods.instance().setMaxName(null);
+                classification_goods.instance().setMinId(null);
+                classification_goods.instance().setMinName(null);
                 intent2Activity(GoodsAddActivity.class);
                 goodsAddPopup.dismiss();
             }
 
             @Override
             public void onGoodsSkuAddClick() {
-                classification_goods.money().setMaxId(null);
-                classification_goods.money().setMaxName(null);
-                classification_goods.money().setMinId(null);
-                classification_goods.money().setMinName(null);
+                classification_goods.instance().setMaxId(null);
+                classification_goods.instance().setMaxName(null);
+                classification_goods.instance().setMinId(null);
+                classification_goods.instance().setMinName(null);
                 intent2Activity(SkuAddActivity.class);
                 goodsAddPopup.dismiss();
             }
