@@ -195,7 +195,7 @@ public class MemberActivity extends BaseActivity {
     private boolean isInitCacheGetMemberList = false;
     /**
      * Refresh resets to page 1; load-more increments the page index before the request, and
-     * steps it back if that request does not succeed.
+     * steps it back if that request fails.
      */
     private void getMemberList(final boolean isRefresh) {
         if (isRefresh) {
@@ -203,13 +203,9 @@ public class MemberActivity extends BaseActivity {
         } else {
             filterModel.setPageIndex(filterModel.getPageIndex() + 1);
         }
-        final int page = filterModel.getPageIndex();
         OkGoUtils.getMemberList(this, filterModel, new ApiRespCallBack<ApiResp<MemberList>>(true) {
-            private boolean loaded = false;
-
             @Override
             protected void onStatesSuccess(ApiResp<MemberList> result) {
-                loaded = true;
                 if (isRefresh) {//清空数据
                     memberList.clear();
                 }
@@ -234,6 +230,12 @@ public class MemberActivity extends BaseActivity {
             }
 
             @Override
+            public void onError(Response<ApiResp<MemberList>> response) {
+                super.onError(response);
+                if (!isRefresh) filterModel.setPageIndex(filterModel.getPageIndex() - 1);
+            }
+
+            @Override
             public void onFinish() {
                 super.onFinish();
                 // The empty view is decided only after a refresh; a load-more that brings nothing
@@ -250,9 +252,6 @@ public class MemberActivity extends BaseActivity {
                     }
                 } else {
                     refreshMember.finishLoadmore();
-                    if (!loaded && filterModel.getPageIndex() == page) {
-                        filterModel.setPageIndex(page - 1);
-                    }
                 }
             }
         });

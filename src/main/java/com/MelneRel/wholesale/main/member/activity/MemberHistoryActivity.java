@@ -225,11 +225,8 @@ public class MemberHistoryActivity extends BaseActivity {
             map.put("orderNo", null);
         }
         OkGoUtils.getQueryList(this, map, new ApiRespCallBack<ApiResp<QueryList>>(true) {
-            private boolean loaded;
-
             @Override
             public void onSuccess(Response<ApiResp<QueryList>> response) {
-                loaded = true;
                 // The list is cleared only once a response arrives. A failed refresh keeps the old
                 // rows on screen.
                 if (!isLoadMore) {
@@ -242,6 +239,12 @@ public class MemberHistoryActivity extends BaseActivity {
             }
 
             @Override
+            public void onError(Response<ApiResp<QueryList>> response) {
+                super.onError(response);
+                if (isLoadMore) page--;
+            }
+
+            @Override
             public void onFinish() {
                 super.onFinish();
                 // Each kind of request must close the matching spinner on success and on failure
@@ -250,10 +253,6 @@ public class MemberHistoryActivity extends BaseActivity {
                     refreshQueryList.finishRefresh();
                 } else {
                     refreshQueryList.finishLoadmore();
-                    // A failed load-more steps the page back so the same page is requested again.
-                    if (!loaded && page > 1) {
-                        page--;
-                    }
                 }
 
                 queryAdapter.notifyDataSetChanged();

@@ -88,7 +88,9 @@ public class MemberRepayActivity extends BaseActivity {
 
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The next page is requested and the page is advanced once it arrives, so the next block of 20 is appended.
+                // The page is advanced before the request, so the next block of 20 is appended; a
+                // failed request steps it back.
+                page++;
                 getRepayList(true);
             }
         });
@@ -111,11 +113,9 @@ public class MemberRepayActivity extends BaseActivity {
         if (!isLoadMore) {
             page = 1;
         }
-        final int requestPage = isLoadMore ? page + 1 : 1;
-        OkGoUtils.repayList(mContext, requestPage, 20, memberId, new ApiRespCallBack<ApiResp<MemberRepayResp>>() {
+        OkGoUtils.repayList(mContext, page, 20, memberId, new ApiRespCallBack<ApiResp<MemberRepayResp>>() {
             @Override
             public void onSuccess(Response<ApiResp<MemberRepayResp>> response) {
-                page = requestPage;
                 if (!isLoadMore) {
                     repayList.clear();
                 }
@@ -123,6 +123,12 @@ public class MemberRepayActivity extends BaseActivity {
                 if (EmptyUtils.isNotEmpty(response.body()) && EmptyUtils.isNotEmpty(response.body().getData()) && EmptyUtils.isNotEmpty(response.body().getData().getItems())) {
                     repayList.addAll(response.body().getData().getItems());
                 }
+            }
+
+            @Override
+            public void onError(Response<ApiResp<MemberRepayResp>> response) {
+                super.onError(response);
+                if (isLoadMore) page--;
             }
 
             @Override

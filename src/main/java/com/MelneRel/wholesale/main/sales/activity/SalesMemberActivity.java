@@ -28,6 +28,7 @@ import com.MelneRel.wholesale.utils.MyTextWatcher;
 import com.MelneRel.wholesale.utils.Util;
 import com.blankj.utilcode.util.EmptyUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.lzy.okgo.model.Response;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -155,13 +156,9 @@ public class SalesMemberActivity extends BaseActivity {
         } else {
             filterModel.setPageIndex(filterModel.getPageIndex() + 1);
         }
-        final FilterCommonModel requestModel = filterModel;
         OkGoUtils.getMemberList(this, filterModel, new ApiRespCallBack<ApiResp<MemberList>>(true) {
-            private boolean succeeded;
-
             @Override
             protected void onStatesSuccess(ApiResp<MemberList> result) {
-                succeeded = true;
                 // The list is cleared only once a refresh succeeds, so a failed refresh keeps the
                 // rows already shown.
                 if (isRefresh) {
@@ -175,6 +172,12 @@ public class SalesMemberActivity extends BaseActivity {
                 // an empty list.
                 memberAdapter.notifyDataSetChanged();
 
+            }
+
+            @Override
+            public void onError(Response<ApiResp<MemberList>> response) {
+                super.onError(response);
+                if (!isRefresh) filterModel.setPageIndex(filterModel.getPageIndex() - 1);
             }
 
             @Override
@@ -193,9 +196,6 @@ public class SalesMemberActivity extends BaseActivity {
                         llEmpty.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    if (!succeeded) {
-                        requestModel.setPageIndex(requestModel.getPageIndex() - 1);
-                    }
                     refreshMember.finishLoadmore();
                 }
 

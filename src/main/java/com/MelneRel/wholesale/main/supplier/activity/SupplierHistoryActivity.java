@@ -203,11 +203,8 @@ public class SupplierHistoryActivity extends BaseActivity {
         }
         OkGoUtils.orderListSupplier(this, map, new ApiRespCallBack<ApiResp<QueryList>>(true) {
 
-            private boolean loaded;
-
             @Override
             public void onSuccess(Response<ApiResp<QueryList>> response) {
-                loaded = true;
                 // Clearing happens only on success, so a failed refresh keeps the old rows on
                 // screen.
                 if (!isLoadMore) {
@@ -221,15 +218,18 @@ public class SupplierHistoryActivity extends BaseActivity {
             }
 
             @Override
+            public void onError(Response<ApiResp<QueryList>> response) {
+                super.onError(response);
+                if (isLoadMore) page--;
+            }
+
+            @Override
             public void onFinish() {
                 super.onFinish();
                 if (!isLoadMore) {
                     refreshQueryList.finishRefresh();
                 } else {
                     refreshQueryList.finishLoadmore();
-                    if (!loaded && page > 1) {
-                        --page;
-                    }
                 }
                 queryAdapter.notifyDataSetChanged();
                 // The empty view is shown whenever the list is empty after any request, including

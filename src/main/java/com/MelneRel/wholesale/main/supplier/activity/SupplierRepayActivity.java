@@ -52,7 +52,8 @@ public class SupplierRepayActivity extends BaseActivity {
     private MemberRepayAdapter adapter;
     private String supplierId;
     /**
-     * 1-based page number; refresh resets it to 1 and each successful load-more adds 1.
+     * 1-based page number; refresh resets it to 1, each load-more adds 1 before requesting and a
+     * failed load-more takes it back.
      */
     private int page;
 
@@ -91,8 +92,9 @@ public class SupplierRepayActivity extends BaseActivity {
 
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The next page is requested, and the counter advances only once that request
-                // succeeds, so a failed page is requested again.
+                // Incremented even when the previous request returned no items, so a later
+                // load-more asks for the page after it; a failed request steps it back.
+                page++;
                 getRepayList(true);
             }
         });
@@ -115,21 +117,25 @@ public class SupplierRepayActivity extends BaseActivity {
         if (!isLoadMore) {
             page = 1;
         }
-        OkGoUtils.repayList_v2(mContext, isLoadMore ? page + 1 : page, 20, supplierId, new ApiRespCallBack<ApiResp<MemberRepayResp>>() {
+        OkGoUtils.repayList_v2(mContext, page, 20, supplierId, new ApiRespCallBack<ApiResp<MemberRepayResp>>() {
             @Override
             public void onSuccess(Response<ApiResp<MemberRepayResp>> response) {
                 // Clearing here rather than before the request keeps old rows visible until new
                 // data arrives; a failed refresh leaves them in place.
                 if (!isLoadMore) {
                     repayList.clear();
-                } else {
-                    page++;
                 }
                 // Any null or empty level of the response adds nothing, and the list stays as it
                 // was apart from the clear on refresh.
                 if (EmptyUtils.isNotEmpty(response.body()) && EmptyUtils.isNotEmpty(response.body().getData()) && EmptyUtils.isNotEmpty(response.body().getData().getItems())) {
                     repayList.addAll(response.body().getData().getItems());
                 }
+            }
+
+            @Override
+            public void onError(Response<ApiResp<MemberRepayResp>> response) {
+                super.onError(response);
+                if (isLoadMore) page--;
             }
 
             @Override
