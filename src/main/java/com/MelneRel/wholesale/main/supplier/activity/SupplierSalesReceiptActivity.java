@@ -187,7 +187,7 @@ public class SupplierSalesReceiptActivity extends BaseActivity {
                     } catch (NumberFormatException e) {
                         editAmount=0;
                         couponMap.remove("1");
-                        tvAmount.setDecimalValue(amount - editAmount);
+                        tvAmount.setDecimalValue(amount);
                         break;
                     }
                     // Caps the discount at the order total so the payable amount never goes
