@@ -97,6 +97,10 @@ public class PrintTest {
         assertEquals(Color.BLACK, table.getPixel(1, 40));
         assertEquals(Color.BLACK, table.getPixel(150, 40));
         assertEquals(Color.WHITE, table.getPixel(60, 10));
+        // a last row left open still gets its height and width
+        Bitmap open = new TableBuilder().addCell("品名", 120, true).addCell("可乐", 120).addCell("2", 80).build();
+        assertEquals(148 + 108 + 4, open.getWidth());
+        assertEquals(table.getHeight(), open.getHeight());
 
         TSPL label = new TSPL(pipe);
         label.setEncoding("GBK");
@@ -189,6 +193,11 @@ public class PrintTest {
             return escp.reversePosition(300) && escp.setLineSpace(30) && escp.setLineSpace3175mm()
                     && escp.setLineSpace4233mm() && escp.carriageReturn() && escp.lineFeed();
         }));
+        // exactly 255 goes as one ESC J (or ESC j) 255
+        assertEquals(b(0x1B, 0x4A, 0xFF, 0x1B, 0x4A, 0x00, 0x1B, 0x6A, 0xFF, 0x1B, 0x6A, 0x00), received(p -> {
+            ESCP escp = new ESCP(p);
+            return escp.advancePosition(255) && escp.reversePosition(255);
+        }));
         // 2 inches at 1/144 inch
         assertEquals(b(0x1B, 0x4A, 0xFF, 0x1B, 0x4A, 0x21, 0x0D, 0x0A, 0x1D, 0x0C, 0x1C, 0x28, 0x4C, 0x02, 0x00, 0x42, 0x30), received(p -> {
             ESCPOS_9Pin pin = new ESCPOS_9Pin(p);
@@ -266,6 +275,31 @@ public class PrintTest {
         String pass = b(0x1B, 0x24, 0x2A, 0x00, 0x1B, 0x2A, 0x01, 0x04, 0x00);
         assertEquals(b(0x1B, 0x4A, 0x00) + pass + b(0xFC, 0, 0, 0, 0x0D, 0x1B, 0x4A, 0x01) + pass + b(0xF8, 0, 0, 0, 0x0D, 0x1B, 0x4A, 0x0C),
                 received(p -> new ESCPOS_9Pin(p).printBitmap(column, 0.5, 0)));
+
+        // a link that fails after the first feed: the bitmap is reported not printed
+        assertFalse(new ESCP(refusingAfter(1)).printBitmap(dots, 0, 0));
+        assertFalse(new ESCPOS_9Pin(refusingAfter(1)).printBitmap(column, 0, 0));
+    }
+
+    /** A printer link that takes the first n sends and refuses the rest. */
+    private static Pipe refusingAfter(int n) {
+        return new Pipe() {
+            private int sends;
+
+            @Override
+            public boolean send(byte[] b, int off, int len) {
+                return sends++ < n;
+            }
+
+            @Override
+            public int read(byte[] b, int off, int len) {
+                return -1;
+            }
+
+            @Override
+            public void close() {
+            }
+        };
     }
 
     @Test
@@ -274,7 +308,6 @@ public class PrintTest {
             ESCP escp = new ESCP(p);
             ESCPOS_9Pin pin = new ESCPOS_9Pin(p);
             TSPL label = new TSPL(p);
-            label.setEncoding("GBK");
             return new ESCPOS(p).initializePrinter() && escp.reset() && escp.cut() && pin.cutPaper(0) && pin.cutPaper(1)
                     && label.setLabelStart() && label.setCut();
         }));

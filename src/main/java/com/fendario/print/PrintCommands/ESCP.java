@@ -52,7 +52,7 @@ public final class ESCP extends Print {
      ***********************************************************************/
     public boolean advancePosition(int temp){
         byte[] temp_Send = {0x1b, 0x4a, (byte) 255};
-        if (temp > 255){
+        if (temp >= 255){
             for (int i = 0; i < (temp / 255); i++) {
                 if (!sendEqual(temp_Send,temp_Send.length)){
                     return false;
@@ -68,7 +68,7 @@ public final class ESCP extends Print {
      ***********************************************************************/
     public boolean reversePosition(int temp){
         byte[] temp_Send = {0x1b, 0x6a, (byte) 255};
-        if (temp > 255){
+        if (temp >= 255){
             for (int i = 0; i < (temp / 255); i++) {
                 if (!Print_Send(temp_Send)){
                     return false;
@@ -347,17 +347,19 @@ public final class ESCP extends Print {
                     height += 8;
                 }
             }
-            setHP(xP);//每次设置一行的 x位置坐标
-            Print_Send(cmd);
-            Print_Send(data);
+            //每次设置一行的 x位置坐标
+            if (!setHP(xP) || !Print_Send(cmd) || !Print_Send(data)) {
+                return false;
+            }
             if (needHeight == last) {
                 newLine[2] = (byte) needLine;
             }
-            Print_Send(newLine);
+            if (!Print_Send(newLine)) {
+                return false;
+            }
             count = 0;
         }
-        setHP(0);
-        return true;
+        return setHP(0);
     }
     private byte calculateChar(Bitmap bitmap, int x, int y) {
         byte result = 0;

@@ -23,7 +23,7 @@ public final class ESCPOS_9Pin extends Print{
 
     private boolean advancePosition(int ypostion){
 
-        if(ypostion>0xff){
+        if(ypostion>=0xff){
 
             for(int i=0;i<ypostion/0xff;i++){
 
@@ -172,20 +172,22 @@ public final class ESCPOS_9Pin extends Print{
                 i++;
 
             }
-            setAHP(xP);
-            sendEqual(send1, send1.length);
-            sendEqual(oddLine, oddLine.length);
-            sendEqual(enter, enter.length);
-            sendEqual(oneDot, oneDot.length);
-            setAHP(xP);
-            sendEqual(send1, send1.length);
-            sendEqual(eventLine, eventLine.length);
-            sendEqual(enter, enter.length);
+            if(!setAHP(xP)
+                    || !sendEqual(send1, send1.length)
+                    || !sendEqual(oddLine, oddLine.length)
+                    || !sendEqual(enter, enter.length)
+                    || !sendEqual(oneDot, oneDot.length)
+                    || !setAHP(xP)
+                    || !sendEqual(send1, send1.length)
+                    || !sendEqual(eventLine, eventLine.length)
+                    || !sendEqual(enter, enter.length))
+                return false;
 
             if(h==last){
                 send2[2]=(byte)internalFull;
             }
-            sendEqual(send2, send2.length);
+            if(!sendEqual(send2, send2.length))
+                return false;
 
             i=0;
         }

@@ -15,7 +15,7 @@ class Print {
         Gray = gray;
     }
 
-    private String Encoding="";
+    private String Encoding="GBK";
     public String getEncoding() {
         return Encoding;
     }

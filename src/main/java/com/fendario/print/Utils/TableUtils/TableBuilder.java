@@ -54,7 +54,7 @@ public class TableBuilder {
     private int tableLineSize = 4;
 
     /**
-     * Filled by getHeight(), one entry per closed row, and read by build() in the same order.
+     * Filled by getHeight(), one entry per row, and read by build() in the same order.
      */
     private List<Integer> RowHeight = new ArrayList();
 
@@ -170,7 +170,8 @@ public class TableBuilder {
             if (currentRowHeight < cell.getCellHeight()) {
                 currentRowHeight = cell.getCellHeight();
             }
-            if (cell.isNewRow()) {
+            // The last cell closes its row even when it was added without newRow.
+            if (cell.isNewRow() || cell == drawCellList.get(drawCellList.size() - 1)) {
                 RowHeight.add(currentRowHeight);
                 totalHeight += currentRowHeight;
                 currentRowHeight = 0;
@@ -198,7 +199,7 @@ public class TableBuilder {
     public Bitmap build() {
         // The extra line size leaves room for half a border stroke on each outer edge, since
         // strokes are centred on the rectangle edges.
-        Bitmap bitmap = Bitmap.createBitmap(this.tableWidth + this.tableLineSize, this.getHeight() + this.tableLineSize, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(this.tableWidth, this.tableRowWidth) + this.tableLineSize, this.getHeight() + this.tableLineSize, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(this.backgroundColor);
 
