@@ -291,7 +291,7 @@ public class AccountArea {
         String error = null, oldPwd = req.get("oldPassword"), pwd = req.get("newPassword");
         if (u == null) error = "登录已过期";
         else if (pwd == null || pwd.length() < 6) error = "密码长度不能小于6位";
-        else if (!u.password.equals(oldPwd) && !u.password.equals(pwd)) error = "原密码错误";
+        else if (!u.password.equals(oldPwd)) error = "原密码错误";
         if (error == null) u.password = pwd;
         if (json) return error == null ? obj("code", 0, "message", "") : new ShopServer.Reply(400, obj("code", "400", "message", error));
         return error == null ? old(0, 0, "", null) : old(1, 1, error, null);

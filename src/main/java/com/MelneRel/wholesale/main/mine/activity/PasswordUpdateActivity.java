@@ -14,25 +14,17 @@ import com.MelneRel.wholesale.R;
 import com.MelneRel.wholesale.basic.BaseActivity;
 import com.MelneRel.wholesale.common.AllApplication;
 import com.MelneRel.wholesale.common.shareIns;
-import com.MelneRel.wholesale.main.goods.model.EncryptLib;
 import com.MelneRel.wholesale.main.login.activity.AgainLoginActivity;
 import com.MelneRel.wholesale.session.Session;
 import com.MelneRel.wholesale.session.SessionHandleInterface;
 import com.MelneRel.wholesale.session.SessionResult;
 import com.MelneRel.wholesale.session.SessionUrl;
 import com.MelneRel.wholesale.utils.DialogUtils;
-import com.MelneRel.wholesale.utils.HttpUrl;
 import com.MelneRel.wholesale.utils.MyToastUtils;
 import com.MelneRel.wholesale.utils.Util;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Screen for changing the account password; on success the stored password is cleared and the user
@@ -90,8 +82,7 @@ public class PasswordUpdateActivity extends BaseActivity implements View.OnClick
         }
     }
     /**
-     * Sends the same password change twice, once through Session and once through AsyncHttpClient,
-     * with the same uid, old and new password.
+     * Sends the password change with the uid, old and new password.
      */
     private void loadMore() {
             Map<String, String> map = new HashMap<>();
@@ -99,11 +90,13 @@ public class PasswordUpdateActivity extends BaseActivity implements View.OnClick
             map.put("oldPassword", oldpassword.getText().toString());
             map.put("newPassword", newpassword.getText().toString());
             // The Session callback may run off the main thread, so errors go through mHandlers to
-            // show the toast on the UI thread.
+            // show the toast on the UI thread. The loading dialog is up until the reply arrives.
+            DialogUtils.showLoading();
             new Session(SessionUrl.Account.UpdatePassword).setContent((Object) map).send(new SessionHandleInterface() {
 
                 @Override
                 public void ReviceJSON(SessionResult session) {
+                    DialogUtils.dismissLoading();
 
                     if (session.isSuccess) {
                         // Blanking "MIMA" in the "ZHANG" preferences drops the saved password so
@@ -123,47 +116,6 @@ public class PasswordUpdateActivity extends BaseActivity implements View.OnClick
                 }
             }
         );
-
-        RequestParams params = new RequestParams();
-        params.put("uid", shareIns.nsPack.uID);
-        params.put("oldPassword", oldpassword.getText().toString() );
-        params.put("newPassword", newpassword.getText().toString() );
-        AsyncHttpClient client = new AsyncHttpClient();
-        EncryptLib.setHeader(client);
-        // Only the loading dialog is tied to this request; it is shown in onStart and dismissed in
-        // onFinish whether the call succeeds or fails.
-        client.post(HttpUrl.HttpUrl +"UpdatePassword", params, new AsyncHttpResponseHandler() {
-            @Override
-            public void onStart() {
-                DialogUtils.showLoading();
-            }
-
-            @Override
-            public void onFinish() {
-                DialogUtils.dismissLoading();
-            }
-
-            @Override
-            public void onSuccess(String content) {
-                try {
-                    JSONObject jsonData = new JSONObject(content);
-                    // Success needs both Status and ErrCode to be 0; any other pair shows ErrMsg,
-                    // and a missing key throws JSONException, which is only logged.
-                    if (jsonData.getInt("Status") == 0 && jsonData.getInt("ErrCode") == 0) {
-                        //进行密码重新登陆
-                        share.edit().putString("MIMA","").commit();
-                        Intent tointent = new Intent();
-                        tointent.setClass(getApplicationContext(), AgainLoginActivity.class);
-                        startActivity(tointent);
-                        finish();
-                    }else{
-                        MyToastUtils.showShort(jsonData.getString("ErrMsg"));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        });
     }
 
     /**

@@ -23,11 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.MelneRel.wholesale.main.login.activity.Screens.*;
 import static com.MelneRel.wholesale.main.member.Rows.later;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
@@ -126,8 +129,14 @@ public class MineTest {
         assertEquals("123456", boss.password);
         type(pwd, R.id.oldpassword, "123456");
         click(pwd, R.id.btn_password);
+        int toasts = ShadowToast.shownToastCount();
         next(AgainLoginActivity.class);
         assertEquals("abc123", boss.password);
+        // the change goes out once: no second answer opens login again or shows an error
+        Thread.sleep(500);
+        TestSupport.settle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
