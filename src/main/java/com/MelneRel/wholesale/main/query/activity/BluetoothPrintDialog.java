@@ -84,6 +84,10 @@ public class BluetoothPrintDialog extends BaseActivity {
             isPrintSize = true;
         }
         initVariables();
+        // Without Bluetooth initVariables finishes the screen, and there is nothing to bind.
+        if (isFinishing()) {
+            return;
+        }
         bindData();
         // Refrush runs after ButterKnife.bind because it writes to the bound views.
         Refrush(isPrintSize);
@@ -147,7 +151,6 @@ public class BluetoothPrintDialog extends BaseActivity {
         //打开蓝牙开关
         if (!manager.isBluetoothSupported()) {
             MyToastUtils.showShort("蓝牙开启失败");
-            // finish() does not return here, so bindData still runs on the same manager.
             finish();
         } else if (!manager.isBluetoothEnabled()) {
             MyToastUtils.showShort("正在开启蓝牙");

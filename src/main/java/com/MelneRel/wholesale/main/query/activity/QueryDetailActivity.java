@@ -689,20 +689,23 @@ public class QueryDetailActivity extends BaseActivity {
     //自动连接上次使用的蓝牙打印机
     private void printMe() {
         connDeviceList = new ArrayList<>();
+        // A phone without Bluetooth has no printer to connect.
+        if (!manager.isBluetoothSupported()) {
+            return;
+        }
         connDeviceList.addAll(manager.getBluetoothAdapter().getBondedDevices());//得到已配对的蓝牙
         manager.setBluetoothConnectListener(new BluetoothConnectListener() {
             @Override
             public void onBTDeviceConnected(String address, String name) {
 
 
-                // isConnect becomes true only through this callback. The disconnect and failure
-                // callbacks leave it unchanged.
+                // isConnect is true from this callback until the printer disconnects.
                 isConnect = true;
             }
 
             @Override
             public void onBTDeviceDisconnected() {
-
+                isConnect = false;
 
             }
 
@@ -1395,6 +1398,19 @@ public class QueryDetailActivity extends BaseActivity {
     private boolean bluetoothConnectFlag = false;
     private boolean hitFlag = false;
 
+    /**
+     * btSocket.connect() blocks until the printer answers, so a picked printer is connected off
+     * the main thread.
+     */
+    private void connectBluetoothInBackground() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                connectBluetooth();
+            }
+        }).start();
+    }
+
     private void connectBluetooth() {
 
         myBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -1476,7 +1492,7 @@ public class QueryDetailActivity extends BaseActivity {
                 // connectBluetooth opens a new one.
                 if (bluetoothConnectFlag) {
                     if (btSocket == null) {
-                        connectBluetooth();
+                        connectBluetoothInBackground();
                     } else {
                         MyToastUtils.showShort("蓝牙连接成功！");
                         if (btSocket != null) {
@@ -1508,7 +1524,7 @@ public class QueryDetailActivity extends BaseActivity {
                     }
 
                 } else {
-                    connectBluetooth();
+                    connectBluetoothInBackground();
                 }
 
             }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -158,6 +159,12 @@ public class ReceiptPrintTest {
         SharedPrefsUtils.setWifiPrinterHost(InetAddress.getByName("api.wholesale.example").getHostAddress());
         click(d, R.id.tvPrint);
         waitToast("打印机连接失败");
+        // a phone without Bluetooth opens the detail, and its printer dialog closes
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        QueryDetailActivity noBluetooth = detail("0");
+        click(noBluetooth, R.id.tvPrint);
+        BluetoothPrintDialog dialog = Robolectric.buildActivity(BluetoothPrintDialog.class, started()).setup().get();
+        assertTrue(dialog.isFinishing());
     }
 
     @Test
