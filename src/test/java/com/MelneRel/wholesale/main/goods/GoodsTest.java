@@ -448,6 +448,10 @@ public class GoodsTest {
         ((ViewGroup) detail.findViewById(R.id.llGoodsDetailPics)).getChildAt(1).performClick();
         PhotoShowActivity show = next(PhotoShowActivity.class);
         assertEquals("2/2", text(show, R.id.tvPhotoShowIndex));
+        // back from removing every picture, the reload shows none
+        g.pics.clear();
+        detail.onResume();
+        until(() -> ((ViewGroup) detail.findViewById(R.id.llGoodsDetailPics)).getChildCount() == 0);
         assertEquals("3", text(detail, R.id.tvGoodsDetailNum));
         click(detail, R.id.tvGoodsDetailDelete);
         assertEquals("商品数量不为0，是否修改？", ((android.widget.TextView) popupView(R.id.tvContent)).getText().toString());

@@ -305,9 +305,9 @@ public class GoodsDetailActivity extends BaseActivity {
         // The shared holder is updated even for an empty or null list; image clicks read this
         // holder, not the parameter.
         ShowPictureObject._instances().setShowList(picUrls);
+        // Old thumbnails are removed on every reload, so goods without pictures shows none.
+        llGoodsDetailPics.removeAllViews();
         if (EmptyUtils.isNotEmpty(picUrls)) {
-            // Old thumbnails are removed only when new URLs exist.
-            llGoodsDetailPics.removeAllViews();
             int size = picUrls.size();
             for (int i = 0; i < size; i++) {
                 String item = picUrls.get(i);

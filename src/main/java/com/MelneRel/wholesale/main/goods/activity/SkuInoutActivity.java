@@ -278,9 +278,9 @@ public class SkuInoutActivity extends BaseActivity {
         model.setGoodsNum(String.valueOf(goodNumber));
         model.setOpDate(date);
         model.setSkuId(skuId+"");
-        // For stock-out the selected output type is put in front of the remark text with no
-        // separator; stock-in sends only the remark.
-        model.setRemark((isInput ? "" : outputType) + remark);
+        // For stock-out the confirmed output type, as its label shows it, is put in front of the
+        // remark text with no separator; stock-in sends only the remark.
+        model.setRemark((isInput ? "" : tvInOutStockOutputType.getText().toString()) + remark);
         // 设置成本价
         if (tvInOutStockInputPriceAvg.getVisibility() == View.VISIBLE && !StringUtils.isEmpty(tvInOutStockInputPriceAvg.getText().toString())) {
             model.setCurrentPrice(etInOutStockInputPrice.getText().toString());
@@ -384,9 +384,8 @@ public class SkuInoutActivity extends BaseActivity {
             sure_sexs.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // outputType is updated live by the wheel listener, so confirming only copies
-                    // it to the label. Cancel does not restore the label, but outputType has
-                    // already changed and is still what gets saved.
+                    // outputType is updated live by the wheel listener; confirming copies it to
+                    // the label, which is what gets saved. Cancel leaves the label as it was.
                     tvInOutStockOutputType.setText(outputType);
                     popupWindow.dismiss();
                 }
@@ -412,8 +411,8 @@ public class SkuInoutActivity extends BaseActivity {
                     outputType = item;
                 }
             });
-            // Each time the type wheel opens, its selection and outputType are reset to index 1,
-            // so a previous choice is not kept.
+            // Each time the type wheel opens, its selection and outputType are reset to index 1;
+            // the label keeps the confirmed choice until another is confirmed.
             outputType = outputTypes[1];
         }
 
