@@ -221,7 +221,7 @@ public class PermissionStore {
         phone_view = 0x0200;
         // suppliers sets no bit, so ANDing any mask with it yields 0.
         suppliers = 0x0000;
-        SalesView = 0X0010;
+        SalesView = 0X0008;
         gddGoods = 0x2000;
         EditGoods = 0X4000;
         StockOut = 0X8000;
