@@ -280,21 +280,15 @@ public class AccountArea {
         return obj("code", 0, "message", "");
     }
 
-    /**
-     * The app sends each change twice (a JSON Session call and a form call); the second finds the
-     * new password already set and is answered as done. JSON callers read the HTTP status, form
-     * callers Status/ErrCode.
-     */
+    /** A password change: the old password must match; the app reads the HTTP status. */
     private static Object changePassword(Req req) {
-        boolean json = req.body.trim().startsWith("{");
         User u = current(req);
         String error = null, oldPwd = req.get("oldPassword"), pwd = req.get("newPassword");
         if (u == null) error = "登录已过期";
         else if (pwd == null || pwd.length() < 6) error = "密码长度不能小于6位";
         else if (!u.password.equals(oldPwd)) error = "原密码错误";
         if (error == null) u.password = pwd;
-        if (json) return error == null ? obj("code", 0, "message", "") : new ShopServer.Reply(400, obj("code", "400", "message", error));
-        return error == null ? old(0, 0, "", null) : old(1, 1, error, null);
+        return error == null ? obj("code", 0, "message", "") : new ShopServer.Reply(400, obj("code", "400", "message", error));
     }
 
     /** The answer to a request without a valid login: HTTP 401, read by all three callback kinds. */
